@@ -1,0 +1,182 @@
+package app.slides;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.wolverine.wallpaper.R;
+
+import app.listeners.ActionClickListener;
+import app.wallpaper.support.ItemClickListener;
+
+import model.WallpaperItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the wallpaper grid. A null entry marks where the featured banner goes, and the
+ * banner spans every column.
+ */
+public final class WallpaperListAdapter extends RecyclerView.Adapter implements Filterable {
+    public Context context;
+    public WallpaperItem featured;
+    public ItemClickListener listener;
+    public List<WallpaperItem> filteredItems;
+    public List<WallpaperItem> items;
+
+    public static final class BannerViewHolder extends RecyclerView.ViewHolder {
+        public ImageView bannerImage;
+
+        public BannerViewHolder(View view) {
+            super(view);
+            PlayerView videoView = (PlayerView) view.findViewById(R.id.splashVideoView);
+            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            TextView appName = (TextView) view.findViewById(R.id.tvAppName);
+            this.bannerImage = (ImageView) view.findViewById(R.id.ivBannerImage);
+        }
+    }
+
+    public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public ImageView video;
+
+        public WallpaperViewHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.ivImage);
+            this.video = (ImageView) view.findViewById(R.id.ivVideo);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final long getItemId(int position) {
+        // Ids equal positions, so they shift when the list is filtered.
+        return position;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        List<WallpaperItem> list = this.filteredItems;
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemViewType(int position) {
+        // Here null entries become banner rows (type 1), not progress rows as in the category and
+        // favourite lists.
+        return this.filteredItems.get(position) == null ? 1 : 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder myViewHolder = null;
+        if (viewType == 0) {
+            myViewHolder = new WallpaperViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_wallpaper_list_item, viewGroup, false));
+        } else if (viewType == 1) {
+            myViewHolder = new BannerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.banner_layout, viewGroup, false));
+        }
+        if (myViewHolder != null) {
+            return myViewHolder;
+        }
+        // Any other view type falls back to a wallpaper holder without a view
+        return new WallpaperViewHolder(null);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        String str;
+        // The item is null for the banner row. It is only dereferenced in the wallpaper branch.
+        WallpaperItem item = this.filteredItems.get(position);
+        if (viewHolder instanceof WallpaperViewHolder) {
+            WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) viewHolder;
+            // Prefers thumbImage, then originalImage, or else an empty string. The loader drawable
+            // serves as both placeholder and error image.
+            if (!item.thumbImage.equals("") && !item.thumbImage.isEmpty()) {
+                str = item.thumbImage;
+            } else {
+                str = (item.originalImage.equals("") || item.originalImage.isEmpty()) ? "" : item.originalImage;
+            }
+            // Only the exact string "1" shows the video badge. Both branches set visibility
+            // because a recycled holder keeps the previous row's state.
+            if (item.isVideo.equals("1")) {
+                wallpaperViewHolder.video.setVisibility(0);
+            } else {
+                wallpaperViewHolder.video.setVisibility(8);
+            }
+            Glide.with(this.context).load(str).thumbnail(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).error(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).centerCrop().into(wallpaperViewHolder.image);
+            // Type 1 makes PositionClickListener route the click to this adapter's listener with
+            // the bound position.
+            wallpaperViewHolder.image.setOnClickListener(new PositionClickListener(this, position, 1));
+        } else if ((viewHolder instanceof BannerViewHolder) && this.featured != null) {
+            BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
+            ((StaggeredGridLayoutManager.LayoutParams) viewHolder.itemView.getLayoutParams()).setFullSpan(true);
+            // Integer.MIN_VALUE is Glide's original-size marker, so the GIF is decoded at source
+            // size. DiskCacheStrategy.ALL caches both the source and the decoded data.
+            Glide.with(this.context).asGif().load(this.featured.image).error(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(bannerViewHolder.bannerImage);
+            // An empty link leaves the banner with no click listener.
+            if (!this.featured.link.isEmpty()) {
+                bannerViewHolder.bannerImage.setOnClickListener(new ActionClickListener(this, 1));
+            }
+        }
+    }
+
+    /**
+     * items and filteredItems start as the same list. featured may be null.
+     */
+    public WallpaperListAdapter(Context context, List<WallpaperItem> list, WallpaperItem wallpaperItem, ItemClickListener itemClickListener) {
+        this.context = context;
+        this.items = list;
+        this.filteredItems = list;
+        this.listener = itemClickListener;
+        this.featured = wallpaperItem;
+    }
+
+    @Override // android.widget.Filterable
+    public final Filter getFilter() {
+        return new Filter() {
+            @Override // android.widget.Filter
+            public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+                // The results are cast to ArrayList. An empty query hands back items itself, so
+                // items must be an ArrayList as well.
+                WallpaperListAdapter.this.filteredItems = (ArrayList) filterResults.values;
+                WallpaperListAdapter.this.notifyDataSetChanged();
+            }
+
+            @Override // android.widget.Filter
+            public final Filter.FilterResults performFiltering(CharSequence charSequence) {
+                String lowerCase = charSequence.toString().toLowerCase();
+                List arrayList = new ArrayList();
+                if (lowerCase.isEmpty()) {
+                    arrayList = WallpaperListAdapter.this.items;
+                } else {
+                    for (WallpaperItem item : WallpaperListAdapter.this.items) {
+                        // Matches on name, not title, case-insensitively with the default locale.
+                        if (item.name.toLowerCase().contains(lowerCase.toLowerCase())) {
+                            arrayList.add(item);
+                        }
+                    }
+                }
+                WallpaperListAdapter.this.filteredItems = arrayList;
+                Filter.FilterResults obj = new Filter.FilterResults();
+                obj.values = WallpaperListAdapter.this.filteredItems;
+                return obj;
+            }
+        };
+    }
+}

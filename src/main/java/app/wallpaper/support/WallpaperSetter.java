@@ -1,0 +1,56 @@
+package app.wallpaper.support;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import java.io.IOException;
+
+public final class WallpaperSetter {
+    /**
+     * whichScreen 1 sets the home screen, 2 the lock screen, any other value both. Returns false
+     * only when WallpaperManager throws IOException.
+     */
+    public static boolean setWallpaper(Context context, Bitmap bitmap, int whichScreen) {
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+        if (Build.VERSION.SDK_INT >= 24) {
+            if (whichScreen == 1) {
+                try {
+                    wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            } else if (whichScreen == 2) {
+                try {
+                    wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            } else {
+                // If the home-screen call throws, the lock-screen call is skipped.
+                try {
+                    wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                    wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+        } else {
+            // Before API 24 there are no per-screen flags; only whichScreen 0 sets the wallpaper,
+            // and other values change nothing but still return true.
+            if (whichScreen == 0) {
+                try {
+                    wallpaperManager.setBitmap(bitmap);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+}

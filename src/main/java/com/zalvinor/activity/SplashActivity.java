@@ -1,0 +1,104 @@
+package com.zalvinor.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import app.listeners.BaseAdActivity;
+import app.listeners.SplashConfigCallback;
+import app.listeners.SplashProgressTask;
+import network.ApiService;
+import app.wallpaper.support.AppPreferences;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.wolverine.wallpaper.R;
+
+import java.util.Objects;
+
+/**
+ * Startup screen that requests the ad unit ids and shows a progress bar.
+ */
+public class SplashActivity extends BaseAdActivity {
+
+    public ProgressBar progressBar;
+
+    public int progress = 0;
+    public static final int fallbackIndex = 0;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        // On API 28 and above, the window is allowed to draw into a display cutout along the short
+        // edges.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode =
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        }
+        setContentView(R.layout.activity_splash);
+
+
+        progressBar = findViewById(R.id.progressBar);
+        ApiService.create().request("getAdsId", "155",
+                "", "").enqueue(new SplashConfigCallback(this));
+        progressBar.setIndeterminate(false);
+        // The bar runs from 0 to 3000, driven by SplashProgressTask on its own thread.
+        progressBar.setMax(3000);
+        progressBar.setProgress(0);
+        Thread thread = new Thread(new SplashProgressTask(this, 0));
+        thread.start();
+    }
+
+    /**
+     * Stores five ad unit ids, each under the same key name as in the JSON. A missing key or JSON
+     * null throws and is caught here. Ids already applied stay saved, and the later ones are
+     * skipped.
+     */
+    public static void saveAdIds(SplashActivity activity, JsonObject jsonObject) {
+        Objects.requireNonNull(activity);
+        try {
+            AppPreferences preferences = activity.prefs;
+            JsonElement bannerElement = jsonObject.get("banner");
+            String bannerId = bannerElement.getAsString();
+            preferences.prefs.edit().putString("banner", bannerId).apply();
+
+            AppPreferences preferences2 = activity.prefs;
+            JsonElement interstitialElement = jsonObject.get("interstitial");
+            String interstitialId = interstitialElement.getAsString();
+            preferences2.prefs.edit().putString("interstitial", interstitialId).apply();
+
+            AppPreferences preferences3 = activity.prefs;
+            JsonElement rewardedElement = jsonObject.get("rewarded");
+            String rewardedId = rewardedElement.getAsString();
+            preferences3.prefs.edit().putString("rewarded", rewardedId).apply();
+
+            AppPreferences preferences4 = activity.prefs;
+            JsonElement nativeElement = jsonObject.get("native");
+            String nativeId = nativeElement.getAsString();
+            preferences4.prefs.edit().putString("native", nativeId).apply();
+
+            AppPreferences preferences5 = activity.prefs;
+            JsonElement appOpenElement = jsonObject.get("app_open");
+            String appOpenId = appOpenElement.getAsString();
+            preferences5.prefs.edit().putString("app_open", appOpenId).apply();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public final void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        // The UI flags are reapplied every time the window regains focus.
+        if (z) {
+            getWindow().getDecorView().setSystemUiVisibility(3846);
+        }
+    }
+
+}

@@ -6,7 +6,7 @@ import function.PropertySetter;
 /**
  * Property that can also be written through its setter.
  */
-public interface MutableProperty<V> extends Property<V>, PropertyHolder {
+public interface MutableProperty<V> extends Property<V>, PropertyHolder<V> {
     MutableProperty.Setter<V> getSetter();
 
     /**

@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 ((WallpaperListAdapter) target).context.startActivity(
-                        new Intent(Intent.ACTION_VIEW, Uri.parse(((WallpaperListAdapter) target).featured.url))
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(((WallpaperListAdapter) target).featured.appLink))
                 );
                 break;
         }

@@ -67,7 +67,7 @@ public class BaseAdActivity extends AppCompatActivity {
                 // The ad view joins the container only after a successful load. A failed load
                 // hides the container instead.
                 adContainer.setVisibility(View.VISIBLE);
-                adContainer.post(new androidx.appcompat.widget.a_2(this, 2));
+                adContainer.post(new androidx.appcompat.widget.a_2(BaseAdActivity.this, 2));
                 adContainer.addView(bannerAdView);
             }
         });

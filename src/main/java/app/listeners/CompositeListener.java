@@ -44,7 +44,7 @@ import clock.Clock;
 import clocks.Clocks;
 import database.DatabaseProvider;
 import errors.ErrorInfo;
-import favourites.FavouriteItem;
+import model.FavouriteItem;
 import messaging.MessageDispatcher;
 import player.PlayerEvent;
 import player.PlayerEventsHolder;

@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.constraintlayout.core.state.FavouriteRemovalTransaction;
+import androidx.constraintlayout.core.state.a_2;
 
 import com.zalvinor.activity.WallpaperDetailsActivity;
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
 import com.wolverine.wallpaper.R;
 
-import data.DatabaseProvider;
+import database.DatabaseProvider;
 import io.realm.Realm;
 import model.FavouriteItem;
 import model.WallpaperItem;
@@ -48,7 +48,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 detailsActivity = this.activity;
                 index = WallpaperDetailsActivity.defaultIndex;
 
-                detailsActivity.billingManager.startPurchase();
+                detailsActivity.billingManager.querySkuDetails();
                 break;
             case 2:
                 detailsActivity = this.activity;
@@ -57,9 +57,9 @@ public final class DetailsClickListener implements View.OnClickListener {
                 realm = detailsActivity.realm;
                 // Every favourite with the same imageId counts. If any exist, all of them are
                 // removed, so repeated clicks toggle.
-                AbstractCollection favourites = realm.where(FavouriteItem.class).equalTo("imageId", item.imageId).findAll();
+                AbstractCollection favourites = realm.where(FavouriteItem.class).equalTo("imageId", item.id).findAll();
                 if (!favourites.isEmpty()) {
-                    detailsActivity.realm.executeTransaction(new FavouriteRemovalTransaction(favourites, 4));
+                    detailsActivity.realm.executeTransaction(new a_2(favourites, 4));
                 } else {
                     FavouriteItem favourite = new FavouriteItem();
                     // The new id is the current maximum plus 1, or 1 when the table is empty. For
@@ -73,7 +73,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     }
 
                     favourite.setId(index);
-                    favourite.setImageId(item.imageId);
+                    favourite.setImageId(item.id);
                     favourite.setImage(item.image);
                     favourite.setThumbImage(item.thumbImage);
                     favourite.setDateTimeAdded(item.dateTimeAdded);
@@ -111,7 +111,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // Without storage permission nothing more happens. Premium users download at once,
                 // and others get the reward dialog first.
                 if (detailsActivity.checkStoragePermission())
-                    if (!detailsActivity.prefs.isPremiumUser()) {
+                    if (!detailsActivity.prefs.isPremium()) {
                         detailsActivity.showRewardDialog();
                     } else {
                         detailsActivity.startDownload();
@@ -143,7 +143,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     detailsActivity.selection = 20;
                     // For non-premium users the reward dialog is posted 50 ms later on the main
                     // looper. For premium users a video needs no further step here.
-                    if (!detailsActivity.prefs.isPremiumUser()) {
+                    if (!detailsActivity.prefs.isPremium()) {
                         (new Handler(Looper.getMainLooper())).postDelayed(new DetailsRefreshTask(detailsActivity, 0), 50L);
                     }
                 } else {
@@ -151,8 +151,8 @@ public final class DetailsClickListener implements View.OnClickListener {
                     BottomSheetBuilder builder = new BottomSheetBuilder(detailsActivity.appContext, R.style.AppTheme_BottomSheetDialog);
                     builder.setMode(1).setMenu(R.menu.menu_bottom_grid_sheet);
                     BottomSheetMenuDialog dialog = builder.createDialog();
-                    // Passing 2 selects the details behaviour in BottomSheetItemListener.
-                    dialog.setBottomSheetItemClickListener(new BottomSheetItemListener(detailsActivity, dialog, 2));
+                    // Passing 2 selects the details behaviour in CompositeListener.
+                    dialog.setBottomSheetItemClickListener(new CompositeListener(detailsActivity, dialog, 2));
                     dialog.show();
                 }
                 break;

@@ -51,10 +51,10 @@ public final class DetailsDialogListener implements View.OnClickListener {
                 openDialog = this.dialog;
                 int index = WallpaperDetailsActivity.defaultIndex;
 
-                // selection holds 999 before startPurchase runs. The dialog is dismissed in both
+                // selection holds 999 before querySkuDetails runs. The dialog is dismissed in both
                 // modes.
                 detailsActivity.selection = 999;
-                detailsActivity.billingManager.startPurchase();
+                detailsActivity.billingManager.querySkuDetails();
                 openDialog.dismiss();
                 break;
         }

@@ -58,10 +58,10 @@ public final class DialogActionListener implements View.OnClickListener {
                 SettingsActivity settings = (SettingsActivity) this.activity;
                 dialog = this.dialog;
                 fallbackIndex = SettingsActivity.fallbackIndex;
-                // selection is set before startPurchase, so it already holds 999 when the purchase
+                // selection is set before querySkuDetails, so it already holds 999 when the purchase
                 // begins.
                 settings.selection = 999;
-                settings.billingManager.startPurchase();
+                settings.billingManager.querySkuDetails();
                 dialog.dismiss();
                 break;
             default:

@@ -117,7 +117,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.closeDrawer();
                 break;
             case 5:
-                activity.billingManager.launchPurchase();
+                activity.billingManager.querySkuDetails();
                 activity.closeDrawer();
                 break;
             case 6:

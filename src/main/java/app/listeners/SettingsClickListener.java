@@ -33,15 +33,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity = this.activity;
                 // The checks run in order. With no wallpapers the interval is not checked, and str
                 // stays null only when both pass.
-                str = settingsActivity.wallpaperItems.isEmpty() ? "Download some wallpaper first!" : (settingsActivity.prefs.getInterval().isEmpty() ? "Select interval time" : null);
+                str = settingsActivity.wallpaperItems.isEmpty() ? "Download some wallpaper first!" : (settingsActivity.prefs.getTimeInterval().isEmpty() ? "Select interval time" : null);
                 if (str != null) {
                     settingsActivity.showToast(str);
                 } else if (Build.VERSION.SDK_INT >= 26) {
                     BottomSheetBuilder builder = new BottomSheetBuilder(settingsActivity.appContext, R.style.AppTheme_BottomSheetDialog);
                     builder.setMode(1).setMenu(R.menu.menu_bottom_grid_sheet);
                     BottomSheetMenuDialog dialog = builder.createDialog();
-                    // Passing 1 selects the settings behaviour in BottomSheetItemListener.
-                    dialog.setBottomSheetItemClickListener(new BottomSheetItemListener(settingsActivity, dialog, 1));
+                    // Passing 1 selects the settings behaviour in CompositeListener.
+                    dialog.setBottomSheetItemClickListener(new CompositeListener(settingsActivity, dialog, 1));
                     dialog.show();
                 }
                 break;
@@ -51,7 +51,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 PendingIntent broadcast;
                 // The service and alarm are cancelled only when marked running. The stored flag
                 // and the buttons are reset either way.
-                if (settings.prefs.isAutoChangeServiceRunning()) {
+                if (settings.prefs.isAutoChangeEnabled()) {
                     settings.stopService(settings.serviceIntent);
                     Intent intentData = new Intent(settings.appContext, WallpaperChangeReceiver.class);
                     // AlarmManager.cancel removes only alarms whose PendingIntent matches this
@@ -61,7 +61,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     ((AlarmManager) settings.appContext.getSystemService(Context.ALARM_SERVICE)).cancel(broadcast);
                 }
 
-                settings.prefs.sharedPreferences.edit().putBoolean("autoChangeServiceStatus", false).apply();
+                settings.prefs.prefs.edit().putBoolean("autoChangeServiceStatus", false).apply();
                 settings.startButton.setVisibility(View.VISIBLE);
                 settings.stopButton.setVisibility(View.GONE);
                 break;

@@ -89,16 +89,16 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
         WallpaperItem item = this.filteredItems.get(position);
         if (viewHolder instanceof CategoryViewHolder) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
-            categoryViewHolder.title.setText(item.title);
-            item.link.isEmpty();
+            categoryViewHolder.title.setText(item.name);
+            item.appLink.isEmpty();
             // The more label is always hidden, whatever the link holds.
             categoryViewHolder.more.setVisibility(8);
-            // Prefers thumbImage, then originalImage, and passes an empty string when both are
+            // Prefers thumbImage, then image, and passes an empty string when both are
             // empty. The loader drawable serves as both placeholder and error image.
             if (!item.thumbImage.equals("") && !item.thumbImage.isEmpty()) {
                 str = item.thumbImage;
             } else {
-                str = (item.originalImage.equals("") || item.originalImage.isEmpty()) ? "" : item.originalImage;
+                str = (item.image.equals("") || item.image.isEmpty()) ? "" : item.image;
             }
             Glide.with(this.context).load(str).thumbnail(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).error(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).centerCrop().into(categoryViewHolder.image);
             // Type 0 makes PositionClickListener route the click to this adapter's listener.
@@ -111,6 +111,14 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
         this.items = list;
         this.filteredItems = list;
         this.listener = itemClickListener;
+    }
+
+    /**
+     * Appends the null loading row and notifies only that slot.
+     */
+    public final void addLoading() {
+        this.filteredItems.add(null);
+        notifyItemInserted(this.filteredItems.size() - 1);
     }
 
     /**
@@ -139,14 +147,14 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
 
             @Override // android.widget.Filter
             public final Filter.FilterResults performFiltering(CharSequence charSequence) {
-                // Case-insensitive substring match on title, lowercased with the default locale.
+                // Case-insensitive substring match on name, lowercased with the default locale.
                 String lowerCase = charSequence.toString().toLowerCase();
                 List arrayList = new ArrayList();
                 if (lowerCase.isEmpty()) {
                     arrayList = CategoryListAdapter.this.items;
                 } else {
                     for (WallpaperItem item : CategoryListAdapter.this.items) {
-                        if (item.title.toLowerCase().contains(lowerCase.toLowerCase())) {
+                        if (item.name.toLowerCase().contains(lowerCase.toLowerCase())) {
                             arrayList.add(item);
                         }
                     }

@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.wolverine.wallpaper.R;
 
-import app.wallpaper.model.WallpaperItem;
+import model.WallpaperItem;
 
 import java.util.ArrayList;
 
@@ -54,16 +54,16 @@ public final class MediaPagerAdapter extends PagerAdapter {
 
         // A null item still gets an inflated page and a click listener, just with no media loaded.
         if (items.get(position) != null) {
-            // h is compared with equals, so a non-null item needs a non-null h here. Values other
+            // type is compared with equals, so a non-null item needs a non-null type here. Values other
             // than "0" and "1" keep the layout's default visibilities.
-            if (items.get(position).h.equals("0")) {
+            if (items.get(position).type.equals("0")) {
                 videoView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                Glide.with(context).load(items.get(position).e).into(image);
-            } else if (items.get(position).h.equals("1")) {
+                Glide.with(context).load(items.get(position).image).into(image);
+            } else if (items.get(position).type.equals("1")) {
                 // The still image is loaded first so it shows while the video buffers.
                 // VideoPlayerListener hides it once playback is ready.
-                Glide.with(context).load(items.get(position).e).into(image);
+                Glide.with(context).load(items.get(position).image).into(image);
 
                 // Any player already attached is released before a new one replaces it.
                 SimpleExoPlayer simpleExoPlayer = (SimpleExoPlayer) videoView.getPlayer();
@@ -75,7 +75,7 @@ public final class MediaPagerAdapter extends PagerAdapter {
                 simpleExoPlayer = new SimpleExoPlayer.Builder(context).build();
                 videoView.setPlayer(simpleExoPlayer);
                 
-                String videoURL = items.get(position).e;
+                String videoURL = items.get(position).image;
                 Uri uri = Uri.parse(videoURL);
                 DataSource.Factory dataSourceFactory =
                         new DefaultDataSourceFactory(context, "exoplayer-sample");

@@ -14,9 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.wolverine.wallpaper.R;
 
-import app.wallpaper.model.WallpaperItem;
-import app.wallpaper.progress.ProgressViewHolder;
 import app.wallpaper.support.ItemClickListener;
+
+import holder.ProgressViewHolder;
+import model.WallpaperItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +57,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     List<WallpaperItem> filtered = new ArrayList<>();
                     for (WallpaperItem item : items) {
                         // This is a case-insensitive substring match: query "Sun" keeps an item
-                        // whose b is "sunset".
-                        if (item.b.toLowerCase().contains(query.toLowerCase())) {
+                        // whose name is "sunset".
+                        if (item.name.toLowerCase().contains(query.toLowerCase())) {
                             filtered.add(item);
                         }
                     }
@@ -116,15 +117,15 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             
             WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
             
-            // f takes precedence over e. If both are empty, img_url stays "".
-            if (!item.f.equals("") && !item.f.isEmpty()) {
-                img_url = item.f;
-            } else if (!item.e.equals("") && !item.e.isEmpty()){
-                img_url = item.e;
+            // thumbImage takes precedence over image. If both are empty, img_url stays "".
+            if (!item.thumbImage.equals("") && !item.thumbImage.isEmpty()) {
+                img_url = item.thumbImage;
+            } else if (!item.image.equals("") && !item.image.isEmpty()){
+                img_url = item.image;
             }
 
-            // h is null-checked here, so items without it simply hide the video icon.
-            if (item.h != null && item.h.equals("1")) {
+            // type is null-checked here, so items without it simply hide the video icon.
+            if (item.type != null && item.type.equals("1")) {
                 viewHolder.videoIcon.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.videoIcon.setVisibility(View.GONE);
@@ -137,6 +138,14 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The position is captured at bind time and indexes the filtered list.
             viewHolder.image.setOnClickListener(new PositionClickListener(this, position, 4));
         }
+    }
+
+    /**
+     * Appends the null loading row and notifies only that slot.
+     */
+    public void addLoading() {
+        filteredItems.add(null);
+        notifyItemInserted(filteredItems.size() - 1);
     }
 
     /**

@@ -105,16 +105,16 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
         WallpaperItem item = this.filteredItems.get(position);
         if (viewHolder instanceof WallpaperViewHolder) {
             WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) viewHolder;
-            // Prefers thumbImage, then originalImage, or else an empty string. The loader drawable
+            // Prefers thumbImage, then image, or else an empty string. The loader drawable
             // serves as both placeholder and error image.
             if (!item.thumbImage.equals("") && !item.thumbImage.isEmpty()) {
                 str = item.thumbImage;
             } else {
-                str = (item.originalImage.equals("") || item.originalImage.isEmpty()) ? "" : item.originalImage;
+                str = (item.image.equals("") || item.image.isEmpty()) ? "" : item.image;
             }
             // Only the exact string "1" shows the video badge. Both branches set visibility
             // because a recycled holder keeps the previous row's state.
-            if (item.isVideo.equals("1")) {
+            if (item.type.equals("1")) {
                 wallpaperViewHolder.video.setVisibility(0);
             } else {
                 wallpaperViewHolder.video.setVisibility(8);
@@ -130,7 +130,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
             // size. DiskCacheStrategy.ALL caches both the source and the decoded data.
             Glide.with(this.context).asGif().load(this.featured.image).error(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(bannerViewHolder.bannerImage);
             // An empty link leaves the banner with no click listener.
-            if (!this.featured.link.isEmpty()) {
+            if (!this.featured.appLink.isEmpty()) {
                 bannerViewHolder.bannerImage.setOnClickListener(new ActionClickListener(this, 1));
             }
         }
@@ -145,6 +145,14 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
         this.filteredItems = list;
         this.listener = itemClickListener;
         this.featured = wallpaperItem;
+    }
+
+    /**
+     * Appends a null row, which shows as the banner, and notifies only that slot.
+     */
+    public final void addLoading() {
+        this.filteredItems.add(null);
+        notifyItemInserted(this.filteredItems.size() - 1);
     }
 
     @Override // android.widget.Filterable

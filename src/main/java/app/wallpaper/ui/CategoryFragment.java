@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ApiService;
+import network.ApiService;
 import app.slides.CategoryListAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ApiService;
+import network.ApiService;
 import app.slides.WallpaperAdapter;
 import app.wallpaper.support.AppPreferences;
 import com.zalvinor.activity.WallpaperDetailsActivity;

@@ -27,7 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wolverine.wallpaper.R;
 
-import scroll.EndlessScrollListener;
+import paging.EndlessScrollListener;
 
 import model.WallpaperItem;
 
@@ -129,7 +129,7 @@ public class CategoryViewActivity extends BaseAdActivity {
         // Scrolling near the end asks CategoryListener for more. A successful response resets
         // scrollListener.loading so the next page can be requested.
         scrollListener = new EndlessScrollListener(staggeredGridLayoutManager);
-        scrollListener.onLoadMoreListener = new CategoryListener(this);
+        scrollListener.listener = new CategoryListener(this);
         recyclerView.addOnScrollListener(scrollListener);
         // Second scroll listener with empty callbacks
         recyclerView.addOnScrollListener(new EmptyScrollListener());
@@ -184,7 +184,7 @@ public class CategoryViewActivity extends BaseAdActivity {
         new Handler().post(new a_2(adapter, 5));
 
         // Make the API request with the updated offset
-        ApiService.getApi().fetchWallpapers("getCategoryWallpaper", category.id, String.valueOf(pageSize), String.valueOf(offset)).enqueue(new Callback<JsonObject>() {
+        ApiService.getInstance().request("getCategoryWallpaper", category.id, String.valueOf(pageSize), String.valueOf(offset)).enqueue(new Callback<JsonObject>() {
             @Override
             public final void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (swipeRefreshLayout.isRefreshing()) {
@@ -253,13 +253,12 @@ public class CategoryViewActivity extends BaseAdActivity {
             for (int i = 0; i < jsonArray.size(); i++) {
                 JsonObject object = jsonArray.get(i).getAsJsonObject();
                 WallpaperItem item = new WallpaperItem();
-                // Every field is read as a string: image goes to pUrl, thumbImage to tUrl and
-                // dateTimeAdded to dateTime.
+                // Every field is read as a string.
                 item.id = object.get("id").getAsString();
-                item.pUrl = object.get("image").getAsString();
+                item.image = object.get("image").getAsString();
                 item.type = object.get("type").getAsString();
-                item.tUrl = object.get("thumbImage").getAsString();
-                item.dateTime = object.get("dateTimeAdded").getAsString();
+                item.thumbImage = object.get("thumbImage").getAsString();
+                item.dateTimeAdded = object.get("dateTimeAdded").getAsString();
                 activity.wallpapers.add(item);
             }
             activity.adapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.zalvinor.activity;
 
-import scroll.ScrollListenerBase;
+import paging.ScrollListenerBase;
 
 /**
  * Scroll listener whose hide and show callbacks do nothing.
@@ -8,12 +8,12 @@ import scroll.ScrollListenerBase;
 public final class EmptyScrollListener extends ScrollListenerBase {
 
     @Override
-    public final void onHide() {
+    public final void onScrollStart() {
         // No implementation required for this listener
 	}
 
     @Override
-    public final void onShow() {
+    public final void onScrollEnd() {
         // No implementation required for this listener
 	}
 }

@@ -132,7 +132,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.a_2 {
         paramsBuilder.underAgeOfConsent = false;
         ConsentParams params = new ConsentParams(paramsBuilder);
         WallpaperUtil.consentInfo = zzc.zza(this).zzb();
-        WallpaperUtil.consentInfo.requestConsentInfoUpdate(this, params, new ConsentHandler(this), androidx.constraintlayout.core.state.b_2.n);
+        WallpaperUtil.consentInfo.requestConsentInfoUpdate(this, params, new ConsentHandler(this), androidx.constraintlayout.core.state.TaskDispatcher.SELECTOR_11);
         // The billing result decides premium. Success stores true and hides ads; failure stores
         // false and shows them again.
         billingManager = new BillingManager(this, getResources().getString(R.string.product_id), new BillingManager.BillingCallback() {
@@ -277,7 +277,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.a_2 {
      * or empty directory shows a toast and returns false.
      */
     public final Boolean hasWallpapers() {
-        File wallpaperDirectory = MyApplication.getWallpaperDirectory();
+        File wallpaperDirectory = MyApplication.getWallpaperDir();
         if (wallpaperDirectory.exists()) {
             File[] files = wallpaperDirectory.listFiles();
             if (files != null && files.length > 0) {

@@ -1,6 +1,7 @@
 package com.zalvinor.activity;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.listeners.BaseAdActivity;
+import app.listeners.DialogActionListener;
 import app.listeners.SettingsClickListener;
 import app.slides.WallpaperAdapter;
 import model.WallpaperItem;
@@ -132,14 +134,14 @@ public class SettingsActivity extends BaseAdActivity {
      * on an I/O error, requireNonNull throws.
      */
     public final void loadWallpapers() {
-        File directory = new File(String.valueOf(MyApplication.getStorageDir()));
+        File directory = new File(String.valueOf(MyApplication.getWallpaperDir()));
         // A missing or non-directory storage path gives an empty grid, but an adapter is still
         // attached.
         if (directory.isDirectory()) {
             for (File file : Objects.requireNonNull(directory.listFiles())) {
                 WallpaperItem wallpaperItem = new WallpaperItem();
-                wallpaperItem.path = file.getAbsolutePath();
-                wallpaperItem.thumbnailPath = file.getAbsolutePath();
+                wallpaperItem.image = file.getAbsolutePath();
+                wallpaperItem.thumbImage = file.getAbsolutePath();
                 wallpaperItems.add(wallpaperItem);
             }
         }
@@ -307,6 +309,15 @@ public class SettingsActivity extends BaseAdActivity {
                 loadRewardedAd();
             }
         }
+    }
+
+    /**
+     * The reward dialog of WallpaperDetailsActivity, with this screen's watch-ad and get-pro
+     * actions.
+     */
+    public final void showRewardDialog() {
+        final Dialog dialog = new Dialog(appContext);
+        WallpaperDetailsActivity.showRewardDialog(dialog, new DialogActionListener(this, dialog, 0), new DialogActionListener(this, dialog, 1));
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SplashActivity extends BaseAdActivity {
 
 
         progressBar = findViewById(R.id.progressBar);
-        ApiService.create().request("getAdsId", "155",
+        ApiService.getInstance().request("getAdsId", "155",
                 "", "").enqueue(new SplashConfigCallback(this));
         progressBar.setIndeterminate(false);
         // The bar runs from 0 to 3000, driven by SplashProgressTask on its own thread.

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.state.MediaPagerCallback;
+import androidx.constraintlayout.core.state.a_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
@@ -144,7 +144,7 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
             finish();
         } else {
 
-            pagerAdapter = new MediaPagerAdapter(appContext, wallpapers, new MediaPagerCallback(this, 3));
+            pagerAdapter = new MediaPagerAdapter(appContext, wallpapers, new a_2(this, 3));
             viewPager.setAdapter(pagerAdapter);
 
             selectedIndex = currentPosition;
@@ -184,7 +184,7 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
 
         if (wallpapers.get(currentPosition) != null) {
             RealmResults favouriteItem = DatabaseProvider.getInstance(appContext)
-                    .query(wallpapers.get(selectedIndex).id);
+                    .findByImageId(wallpapers.get(selectedIndex).id);
 
             if (favouriteItem != null && favouriteItem.size() > 0) {
                 favouriteButton.setImageDrawable(getResources().getDrawable(R.drawable.favourited));
@@ -207,15 +207,15 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
                 break;
 
             case 11:
-                WallpaperSetter.set(appContext, downloadBitmap(imageUrl), 1);
+                WallpaperSetter.setWallpaper(appContext, downloadBitmap(imageUrl), 1);
                 showToast("Wallpaper set successfully");
                 break;
             case 12:
-                WallpaperSetter.set(appContext, downloadBitmap(imageUrl), 0);
+                WallpaperSetter.setWallpaper(appContext, downloadBitmap(imageUrl), 0);
                 showToast("Wallpaper set successfully");
                 break;
             case 13:
-                WallpaperSetter.set(appContext, downloadBitmap(imageUrl), 2);
+                WallpaperSetter.setWallpaper(appContext, downloadBitmap(imageUrl), 2);
                 showToast("Wallpaper set successfully");
                 break;
             case 20:
@@ -278,11 +278,11 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
         intent.setType("image/jpeg");
 
         Bitmap bitmap = downloadBitmap(imageUrl);
-        if (!MyApplication.getStorageDir().exists()) {
-            MyApplication.getStorageDir().mkdirs();
+        if (!MyApplication.getWallpaperDir().exists()) {
+            MyApplication.getWallpaperDir().mkdirs();
         }
         String generateImageName = "ImageDemo_" + System.currentTimeMillis() + ".png";
-        File imageFile = new File(MyApplication.getStorageDir(), generateImageName);
+        File imageFile = new File(MyApplication.getWallpaperDir(), generateImageName);
         FileOutputStream fileOutputStream = null;
 
         try {
@@ -298,14 +298,14 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 // Scanning makes the saved file visible to other apps' media queries.
-                MediaScannerConnection.scanFile(MyApplication.context, new String[]{imageFile.getAbsolutePath()}, null, MediaScanListener.INSTANCE);
+                MediaScannerConnection.scanFile(MyApplication.appContext, new String[]{imageFile.getAbsolutePath()}, null, MediaScanListener.INSTANCE);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         }
 
         String shareMessage = getString(R.string.share_content, getString(R.string.app_name), getString(R.string.app_name));
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MyApplication.getStorageDir() + "/" + generateImageName));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MyApplication.getWallpaperDir() + "/" + generateImageName));
         intent.putExtra(Intent.EXTRA_TEXT, shareMessage + "\n\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(intent, "Share Image"));
     }
@@ -397,6 +397,14 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
      */
     public final void showRewardDialog() {
         final Dialog dialog = new Dialog(appContext);
+        showRewardDialog(dialog, new DetailsDialogListener(this, dialog, 0), new DetailsDialogListener(this, dialog, 1));
+    }
+
+    /**
+     * Lays out and shows the reward dialog with the given watch-ad and get-pro actions;
+     * SettingsActivity shows it with its own.
+     */
+    public static void showRewardDialog(Dialog dialog, View.OnClickListener watchAd, View.OnClickListener getPro) {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(androidx.core.R.layout.custom_dialog);
         dialog.setCancelable(false);
@@ -407,8 +415,8 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
 
         new Handler(Looper.getMainLooper()).postDelayed(new ImageVisibilityTask(closeButton, 1), 3000);
         closeButton.setOnClickListener(new DialogDismissListener(dialog, 2));
-        watchAdButton.setOnClickListener(new DetailsDialogListener(this, dialog, 0));
-        getProButton.setOnClickListener(new DetailsDialogListener(this, dialog, 1));
+        watchAdButton.setOnClickListener(watchAd);
+        getProButton.setOnClickListener(getPro);
         dialog.setCanceledOnTouchOutside(false);
         Window dialogWindow = dialog.getWindow();
         Objects.requireNonNull(dialogWindow).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -1,0 +1,8 @@
+package clocks;
+
+import clock.Clock;
+
+/** The shared clocks. */
+public final class Clocks {
+    public static final Clock defaultClock = new Clock();
+}

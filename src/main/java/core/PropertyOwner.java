@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The owner type that read-only delegates and setters are tied to.
+ */
+public interface PropertyOwner {
+}

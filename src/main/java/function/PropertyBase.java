@@ -1,0 +1,7 @@
+package function;
+
+/**
+ * Marks something that yields a value of type V.
+ */
+public interface PropertyBase<V> {
+}

@@ -1,0 +1,7 @@
+package function;
+
+/**
+ * Marks something that takes a value of type V and gives R.
+ */
+public interface PropertySetter<V, R> {
+}

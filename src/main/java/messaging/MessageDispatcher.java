@@ -1,0 +1,24 @@
+package messaging;
+
+import errors.ErrorInfo;
+
+/**
+ * Hands errors to its processor and reports to its message center.
+ */
+public final class MessageDispatcher {
+    public final Processor processor;
+    public final MessageCenter messageCenter;
+
+    public MessageDispatcher(Processor processor, MessageCenter messageCenter) {
+        this.processor = processor;
+        this.messageCenter = messageCenter;
+    }
+
+    public interface Processor {
+        void reportError(int xid, ErrorInfo.ErrorCode code, String payload);
+    }
+
+    public interface MessageCenter {
+        void dispatch(Iterable reports);
+    }
+}

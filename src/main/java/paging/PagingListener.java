@@ -1,0 +1,9 @@
+package paging;
+
+/**
+ * Asked for the next page by EndlessScrollListener.
+ */
+public interface PagingListener {
+
+    void onLoadMore();
+}

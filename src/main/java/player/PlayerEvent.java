@@ -1,0 +1,5 @@
+package player;
+
+/** One event of the player, handed from listener to listener. */
+public class PlayerEvent {
+}

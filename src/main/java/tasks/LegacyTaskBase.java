@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * Base of the deprecated legacy task alias.
+ */
+public class LegacyTaskBase {
+}

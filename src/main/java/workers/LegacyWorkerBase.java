@@ -1,0 +1,7 @@
+package workers;
+
+/**
+ * Base of the deprecated legacy worker alias.
+ */
+public class LegacyWorkerBase {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (not served): no network; initialization completes at once (posted).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    private MobileAds() {}
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        FullScreenAd.post(() -> listener.onInitializationComplete(new InitializationStatus()));
+    }
+}

@@ -10,9 +10,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import catalogue.CatalogueServer;
+import network.ApiService;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppTestSupport {
 
     public static void startApp() throws Exception {
-        CatalogueServer.start(CatalogueServer.DEFAULT_PORT);
+        CatalogueServer.start(URI.create(ApiService.BASE_URL).getPort());
         Context context = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;

@@ -3,6 +3,7 @@ package com.zalvinor.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -18,10 +19,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import app.wallpaper.ui.CategoryFragment;
 import app.wallpaper.ui.LiveWallpaperFragment;
 import app.wallpaper.ui.WallpaperFragment;
+import network.ApiService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,9 +71,16 @@ public class AppStartTest {
         live.items.forEach(item -> screen.append("live: ").append(item.image).append('\n'));
         categories.items.forEach(item -> screen.append("category: ").append(item.name).append('\n'));
         System.out.print(screen);
-        assertTrue(screen.toString().contains("home: http://localhost:8089/media/"));
+        assertTrue(screen.toString().contains("home: " + ApiService.BASE_URL + "media/"));
 
         View decor = main.getWindow().getDecorView();
+        for (int frame = 0; frame < 20; frame++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {

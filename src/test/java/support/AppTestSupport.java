@@ -6,14 +6,17 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import catalogue.CatalogueServer;
+import database.DatabaseProvider;
 import network.ApiService;
 
 import static org.junit.Assert.assertTrue;
@@ -26,6 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppTestSupport {
 
     public static void startApp() throws Exception {
+        // A new process: ProcessLifecycleOwner and the store are one per JVM under Robolectric,
+        // and keep what earlier tests left.
+        for (String name : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(ProcessLifecycleOwner.get(), name.endsWith("Sent") ? (Object) true : (Object) 0);
+        }
+        DatabaseProvider.instance = null;
         CatalogueServer.start(URI.create(ApiService.BASE_URL).getPort());
         Context context = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager()

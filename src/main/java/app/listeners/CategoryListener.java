@@ -23,7 +23,7 @@ public final class CategoryListener implements ItemClickListener,
         CategoryViewActivity activity = this.activity;
         if (!activity.adHelper.isPremium()) {
             // Every second click shows an interstitial before opening the details.
-            if (activity.initialOffset % 2 == 0) {
+            if (activity.adCounter % 2 == 0) {
                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
                         .isAtLeast(Lifecycle.State.STARTED)) {
                     if (activity.interstitialAd != null) {
@@ -46,7 +46,7 @@ public final class CategoryListener implements ItemClickListener,
                 activity.openDetails(position);
             }
             // Counts non-premium clicks only.
-            activity.initialOffset++;
+            activity.adCounter++;
         } else {
             activity.openDetails(position);
         }

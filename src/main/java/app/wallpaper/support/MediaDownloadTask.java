@@ -9,6 +9,8 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.zalvinor.utils.MyApplication;
@@ -120,10 +122,11 @@ public final class MediaDownloadTask extends AsyncTask<String, Void, Void> {
     }
 
     /**
-     * Uses the application context, so no activity reference is kept.
+     * Uses the application context, so no activity reference is kept. Posted to the main looper,
+     * since doInBackground and the media scanner's callback run off it.
      */
     public final void showToast(String message) {
-        Toast.makeText(MyApplication.appContext, message,
-                Toast.LENGTH_SHORT).show();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(MyApplication.appContext, message,
+                Toast.LENGTH_SHORT).show());
     }
 }

@@ -74,6 +74,8 @@ public class CategoryViewActivity extends BaseAdActivity {
      * Offset that a fresh (non-append) load restarts from.
      */
     public int initialOffset = zeroIndex;
+    // Non-premium taps so far; an even count makes the next tap try an interstitial.
+    public int adCounter = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -130,6 +130,9 @@ public final class DetailsClickListener implements View.OnClickListener {
 
                 }
 
+                // 14 marks the share action, so a permission granted later goes on with it.
+                detailsActivity.selection = 14;
+
                 // The share runs only if the permission check returns true.
                 if (detailsActivity.checkStoragePermission()) {
                     detailsActivity.shareImage();

@@ -254,10 +254,16 @@ public class WallpaperDetailsTest {
     }
 
     @Test
-    public void shareSavesPngAndOpensChooserWithTextAndStream() throws Exception {
-        grantStorage();
+    public void shareAfterPermissionGrantSavesPngAndOpensChooserWithTextAndStream() throws Exception {
         WallpaperDetailsActivity details = fromGrid(1);
         details.shareButton.performClick();
+        assertEquals(11, shadowOf(details).getLastRequestedPermission().requestCode);
+        assertEquals(0, savedPngs().length);
+        shadowOf(details).clearNextStartedActivities();
+
+        grantStorage();
+        details.onRequestPermissionsResult(11, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         Intent chooser = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.robolectric.Robolectric;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import catalogue.CatalogueServer;
@@ -29,14 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppTestSupport {
 
     public static void startApp() throws Exception {
-        // A new process: ProcessLifecycleOwner and the store are one per JVM under Robolectric,
-        // and keep what earlier tests left.
+        // A new process: ProcessLifecycleOwner, the store and FileProvider's roots are one per
+        // JVM under Robolectric, and keep what earlier tests left.
         for (String name : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
             Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(ProcessLifecycleOwner.get(), name.endsWith("Sent") ? (Object) true : (Object) 0);
         }
         DatabaseProvider.instance = null;
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         CatalogueServer.start(URI.create(ApiService.BASE_URL).getPort());
         Context context = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager()

@@ -65,10 +65,11 @@ public class BaseAdActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 // The ad view joins the container only after a successful load. A failed load
-                // hides the container instead.
+                // hides the container instead. A refreshed ad loads again into a view that is
+                // already there.
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.post(new androidx.appcompat.widget.a_2(BaseAdActivity.this, 2));
-                adContainer.addView(bannerAdView);
+                if (bannerAdView.getParent() == null) adContainer.addView(bannerAdView);
             }
         });
     }

@@ -145,9 +145,11 @@ public final class DetailsClickListener implements View.OnClickListener {
                     detailsActivity.videoUrl = item.image;
                     detailsActivity.selection = 20;
                     // For non-premium users the reward dialog is posted 50 ms later on the main
-                    // looper. For premium users a video needs no further step here.
+                    // looper. Premium users apply the video at once.
                     if (!detailsActivity.prefs.isPremium()) {
                         (new Handler(Looper.getMainLooper())).postDelayed(new DetailsRefreshTask(detailsActivity, 0), 50L);
+                    } else {
+                        detailsActivity.setWallpaper();
                     }
                 } else {
                     detailsActivity.imageUrl = item.image;

@@ -22,6 +22,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         if (id == downloadId) {
             task.showToast("Video Saved!");
+            context.getApplicationContext().unregisterReceiver(this);
         }
     }
 }

@@ -19,6 +19,7 @@ import com.wolverine.wallpaper.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -77,10 +78,10 @@ public final class MediaDownloadTask extends AsyncTask<String, Void, Void> {
                         receiver,
                         new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             } else if ("image".equals(type)) {
-                try {
+                try (InputStream in = url.openConnection().getInputStream()) {
                     // Decodes straight from the connection stream; undecodable data gives a null
                     // bitmap, and either that or an IOException skips saving.
-                    bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                     bitmap = null;
@@ -92,8 +93,7 @@ public final class MediaDownloadTask extends AsyncTask<String, Void, Void> {
                     if (!MyApplication.getWallpaperDir().exists()) {
                         MyApplication.getWallpaperDir().mkdir();
                     }
-                    try {
-                        FileOutputStream out = new FileOutputStream(file);
+                    try (FileOutputStream out = new FileOutputStream(file)) {
                         // PNG is lossless, so the quality argument of 100 has no effect.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();

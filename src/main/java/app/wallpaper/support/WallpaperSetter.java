@@ -40,9 +40,9 @@ public final class WallpaperSetter {
                 }
             }
         } else {
-            // Before API 24 there are no per-screen flags; only whichScreen 0 sets the wallpaper,
-            // and other values change nothing but still return true.
-            if (whichScreen == 0) {
+            // Before API 24 there are no per-screen flags and one wallpaper serves both screens;
+            // it is set for any value but 2, and the lock screen alone changes nothing.
+            if (whichScreen != 2) {
                 try {
                     wallpaperManager.setBitmap(bitmap);
                 } catch (IOException e) {

@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,6 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.core.state.a_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
@@ -110,9 +110,9 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
             DatabaseProvider.instance = new DatabaseProvider();
         }
         realm = (Realm) DatabaseProvider.instance.realm;
-        // downloadBitmap is called synchronously on the UI thread from setWallpaper and
-        // shareImage. This policy keeps that network access from throwing
-        // NetworkOnMainThreadException.
+        // This policy lets network access on the UI thread pass without
+        // NetworkOnMainThreadException; applyWallpaper and shareImage run downloadBitmap on a
+        // worker thread.
         StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicy);
 
@@ -173,12 +173,15 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
     }
 
     /**
-     * Items whose premium value is "1" lose the share button, and premium must be non-null. The
-     * favourite icon shows as filled when the database query returns any row for the id.
+     * Items whose premium value is "1" hide the share button and the others show it; premium must
+     * be non-null. The favourite icon shows as filled when the database query returns any row for
+     * the id.
      */
     public final void updateFavouriteIcon() {
-        if (wallpapers.get(currentPosition).premium.equals("1")) {
+        if (wallpapers.get(selectedIndex).premium.equals("1")) {
             shareButton.setVisibility(View.GONE);
+        } else {
+            shareButton.setVisibility(View.VISIBLE);
         }
 
 
@@ -207,16 +210,13 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
                 break;
 
             case 11:
-                WallpaperSetter.setWallpaper(appContext, downloadBitmap(imageUrl), 1);
-                showToast("Wallpaper set successfully");
+                applyWallpaper(1);
                 break;
             case 12:
-                WallpaperSetter.setWallpaper(appContext, downloadBitmap(imageUrl), 0);
-                showToast("Wallpaper set successfully");
+                applyWallpaper(0);
                 break;
             case 13:
-                WallpaperSetter.setWallpaper(appContext, downloadBitmap(imageUrl), 2);
-                showToast("Wallpaper set successfully");
+                applyWallpaper(2);
                 break;
             case 20:
                 prefs.prefs.edit().putString("live_wall_path", videoUrl).apply();
@@ -241,7 +241,17 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
         }
     }
 
-
+    /**
+     * Downloads imageUrl on a worker thread and sets it with WallpaperSetter's whichScreen; the
+     * toast then tells whether it was set.
+     */
+    public final void applyWallpaper(int whichScreen) {
+        new Thread(() -> {
+            Bitmap bitmap = downloadBitmap(imageUrl);
+            boolean set = bitmap != null && WallpaperSetter.setWallpaper(appContext, bitmap, whichScreen);
+            runOnUiThread(() -> showToast(set ? "Wallpaper set successfully" : "Something Went Wrong"));
+        }).start();
+    }
 
     /**
      * Skips loading while an ad is already held. A failed load leaves it null, so the next call
@@ -270,44 +280,49 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
     }
 
     /**
-     * Saves the image as e.g. ImageDemo_1700000000000.png in the storage directory. The chooser
-     * opens even if the download or save failed.
+     * Saves the image as e.g. ImageDemo_1700000000000.png in the storage directory, on a worker
+     * thread. The chooser opens even if the download or save failed.
      */
     public final void shareImage() {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/jpeg");
+        intent.setType("image/png");
 
-        Bitmap bitmap = downloadBitmap(imageUrl);
-        if (!MyApplication.getWallpaperDir().exists()) {
-            MyApplication.getWallpaperDir().mkdirs();
-        }
-        String generateImageName = "ImageDemo_" + System.currentTimeMillis() + ".png";
-        File imageFile = new File(MyApplication.getWallpaperDir(), generateImageName);
-        FileOutputStream fileOutputStream = null;
-
-        try {
-            fileOutputStream = new FileOutputStream(imageFile);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-
-        if (bitmap != null && fileOutputStream != null) {
-            try {
-                // PNG is lossless, so the quality argument 90 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                // Scanning makes the saved file visible to other apps' media queries.
-                MediaScannerConnection.scanFile(MyApplication.appContext, new String[]{imageFile.getAbsolutePath()}, null, MediaScanListener.INSTANCE);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+        new Thread(() -> {
+            Bitmap bitmap = downloadBitmap(imageUrl);
+            if (!MyApplication.getWallpaperDir().exists()) {
+                MyApplication.getWallpaperDir().mkdirs();
             }
-        }
+            String generateImageName = "ImageDemo_" + System.currentTimeMillis() + ".png";
+            File imageFile = new File(MyApplication.getWallpaperDir(), generateImageName);
+            FileOutputStream fileOutputStream = null;
 
-        String shareMessage = getString(R.string.share_content, getString(R.string.app_name), getString(R.string.app_name));
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MyApplication.getWallpaperDir() + "/" + generateImageName));
-        intent.putExtra(Intent.EXTRA_TEXT, shareMessage + "\n\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
-        startActivity(Intent.createChooser(intent, "Share Image"));
+            try {
+                // Only a downloaded image opens the file, so a failed download leaves none behind.
+                if (bitmap != null) fileOutputStream = new FileOutputStream(imageFile);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+
+            if (bitmap != null && fileOutputStream != null) {
+                try {
+                    // PNG is lossless, so the quality argument 90 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    // Scanning makes the saved file visible to other apps' media queries.
+                    MediaScannerConnection.scanFile(MyApplication.appContext, new String[]{imageFile.getAbsolutePath()}, null, MediaScanListener.INSTANCE);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+
+            String shareMessage = getString(R.string.share_content, getString(R.string.app_name), getString(R.string.app_name));
+            // A content URI of the app's FileProvider, which the receiving app is granted to read.
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(Intent.EXTRA_TEXT, shareMessage + "\n\nhttp://play.google.com/store/apps/details?id=" + getPackageName());
+            runOnUiThread(() -> startActivity(Intent.createChooser(intent, "Share Image")));
+        }).start();
     }
 
 
@@ -321,8 +336,11 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.setDoInput(true);
             urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
-            return BitmapFactory.decodeStream(inputStream);
+            try (InputStream inputStream = urlConnection.getInputStream()) {
+                return BitmapFactory.decodeStream(inputStream);
+            } finally {
+                urlConnection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }

@@ -48,8 +48,8 @@ public class VideoLiveWallpaper extends android.service.wallpaper.WallpaperServi
                 // The surface is attached before prepare() so decoded frames have a target from
                 // the first frame.
                 this.player.setSurface(surfaceHolder.getSurface());
-                // Any failure in this block is only logged, and player stays the object created
-                // above.
+                // A failure in this block releases the player and leaves it null, since an
+                // unprepared player can't start.
                 String sdcardVideoPath = settings.getLiveWallPath();
                 this.player.setDataSource(sdcardVideoPath);
                 this.player.setLooping(true);
@@ -59,12 +59,15 @@ public class VideoLiveWallpaper extends android.service.wallpaper.WallpaperServi
             } catch (Exception e) {
                 Log.i("EXCEPTION", "onSurfaceCreated: EXCEPTION 2 " + e.getLocalizedMessage());
                 e.printStackTrace();
+                if (this.player != null) this.player.release();
+                this.player = null;
             }
         }
 
         @Override
         public final void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
             super.onSurfaceDestroyed(surfaceHolder);
+            if (this.player == null) return;
             // stop() is called only while playing, and then the player is released. Nulling it
             // afterwards lets the null check in onDestroy skip a second release.
             if (this.player.isPlaying()) {
@@ -77,7 +80,8 @@ public class VideoLiveWallpaper extends android.service.wallpaper.WallpaperServi
         @Override
         public final void onVisibilityChanged(boolean z) {
             // Pausing while hidden stops playback when the wallpaper is off screen, and start()
-            // resumes it.
+            // resumes it. Without a prepared player there is nothing to play.
+            if (this.player == null) return;
             if (z) {
                 this.player.start();
             } else {

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.wolverine.wallpaper.R;
 import com.zalvinor.service.VideoLiveWallpaper;
@@ -39,9 +42,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -53,8 +59,10 @@ import model.FavouriteItem;
 import model.WallpaperItem;
 import network.ApiService;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +75,7 @@ import static support.AppTestSupport.waitUntil;
  * grid (row 0 is its banner, a null row), or for a video an intent like the live grid's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperDetailsTest.SystemMediaScanner.class)
+@Config(shadows = {WallpaperDetailsTest.SystemMediaScanner.class, WallpaperDetailsTest.SystemWallpaperManager.class})
 public class WallpaperDetailsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -76,9 +84,12 @@ public class WallpaperDetailsTest {
     /** The system's media scanner: tells the listener of each path off the main thread, ignoring its faults. */
     @Implements(MediaScannerConnection.class)
     public static class SystemMediaScanner {
+        static Thread caller;
+
         @Implementation
         protected static void scanFile(Context context, String[] paths, String[] types,
                                        MediaScannerConnection.OnScanCompletedListener listener) {
+            caller = Thread.currentThread();
             new Thread(() -> {
                 for (String path : paths) {
                     try {
@@ -88,6 +99,19 @@ public class WallpaperDetailsTest {
                     }
                 }
             }).start();
+        }
+    }
+
+    /** The system's wallpaper manager, noting the thread that sets a wallpaper. */
+    @Implements(WallpaperManager.class)
+    public static class SystemWallpaperManager extends ShadowWallpaperManager {
+        static Thread caller;
+
+        @Implementation
+        @Override
+        protected int setBitmap(Bitmap image, Rect visibleCrop, boolean allowBackup, int which) {
+            caller = Thread.currentThread();
+            return super.setBitmap(image, visibleCrop, allowBackup, which);
         }
     }
 
@@ -110,15 +134,24 @@ public class WallpaperDetailsTest {
     }
 
     private WallpaperDetailsActivity video() {
+        return details(item("21", "1", "live.mp4", ""));
+    }
+
+    private static WallpaperItem item(String id, String type, String image, String premium) {
         WallpaperItem item = new WallpaperItem();
-        item.id = "21";
-        item.type = "1";
-        item.image = ApiService.BASE_URL + "media/live.mp4";
+        item.id = id;
+        item.type = type;
+        item.image = ApiService.BASE_URL + "media/" + image;
         item.thumbImage = ApiService.BASE_URL + "media/orange.png";
-        ArrayList<WallpaperItem> list = new ArrayList<>();
-        list.add(item);
+        item.premium = premium;
+        return item;
+    }
+
+    /** Details opened at the first of the given items, as the live grid opens them. */
+    private WallpaperDetailsActivity details(WallpaperItem... items) {
+        ArrayList<WallpaperItem> list = new ArrayList<>(java.util.Arrays.asList(items));
         Intent intent = new Intent(app, WallpaperDetailsActivity.class)
-                .putExtra("list", list).putExtra("position", 0).putExtra("details", item);
+                .putExtra("list", list).putExtra("position", 0).putExtra("details", items[0]);
         return Robolectric.buildActivity(WallpaperDetailsActivity.class, intent).setup().get();
     }
 
@@ -244,13 +277,18 @@ public class WallpaperDetailsTest {
     }
 
     @Test
-    public void removeAdsUnpaidKeepsAds() throws Exception {
+    public void removeAdsUnpaidKeepsAdsThroughABannerRefresh() throws Exception {
         WallpaperDetailsActivity details = fromGrid(1);
         details.removeAdsButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs.getBoolean("premiumStatus", true));
         assertEquals(View.VISIBLE, details.adContainer.getVisibility());
         assertEquals(View.VISIBLE, details.bannerAdView.getVisibility());
+
+        details.bannerAdView.loadAd(new AdRequest.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, details.adContainer.getChildCount());
+        assertEquals(details.bannerAdView, details.adContainer.getChildAt(0));
     }
 
     @Test
@@ -264,13 +302,33 @@ public class WallpaperDetailsTest {
         grantStorage();
         details.onRequestPermissionsResult(11, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
                 new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(details.getString(R.string.share_content)));
         File[] saved = savedPngs();
         assertEquals(1, saved.length);
-        assertEquals(Uri.parse(saved[0].getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertNotEquals(Looper.getMainLooper().getThread(), SystemMediaScanner.caller);
+
+        // The receiving app reads the saved image through the granted content URI.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(saved[0].toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void shareButtonHidesOnPremiumItemsOnlyAcrossSwipes() {
+        WallpaperDetailsActivity details = details(item("15", "0", "grey.png", ""),
+                item("16", "0", "grey.png", "1"), item("17", "0", "grey.png", "0"));
+        assertEquals(View.VISIBLE, details.shareButton.getVisibility());
+        details.viewPager.setCurrentItem(1);
+        assertEquals(View.GONE, details.shareButton.getVisibility());
+        details.viewPager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, details.shareButton.getVisibility());
     }
 
     @Test
@@ -281,14 +339,27 @@ public class WallpaperDetailsTest {
         sheet.performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         rewardDialogWatchAd();
+        waitUntil(() -> "Wallpaper set successfully".equals(ShadowToast.getTextOfLatestToast()));
         WallpaperManager manager = WallpaperManager.getInstance(app);
         assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
         assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
-        assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(Looper.getMainLooper().getThread(), SystemWallpaperManager.caller);
     }
 
     @Test
-    public void setAsVideoAfterRewardedAdOpensLiveWallpaperPicker() throws Exception {
+    public void premiumSetAsOfAnImageThatCannotBeFetchedSaysSoAndSetsNothing() throws Exception {
+        prefs.edit().putBoolean("premiumStatus", true).commit();
+        details(item("15", "0", "missing.png", "")).setAsButton.performClick();
+        ListView sheet = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        sheet.performItemClick(null, 1, 1);
+        waitUntil(() -> "Something Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        WallpaperManager manager = WallpaperManager.getInstance(app);
+        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void setAsVideoOpensLiveWallpaperPickerAfterRewardedAdOrAtOnceForPremium() throws Exception {
         WallpaperDetailsActivity details = video();
         details.setAsButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -298,6 +369,10 @@ public class WallpaperDetailsTest {
         assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", picker.getAction());
         assertEquals(VideoLiveWallpaper.class.getName(), ((ComponentName) picker
                 .getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT")).getClassName());
+
+        prefs.edit().putBoolean("premiumStatus", true).commit();
+        details.setAsButton.performClick();
+        assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", shadowOf(details).getNextStartedActivity().getAction());
     }
 
     @Test

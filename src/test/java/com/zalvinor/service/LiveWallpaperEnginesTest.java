@@ -59,11 +59,17 @@ public class LiveWallpaperEnginesTest {
     }
 
     @Test
-    public void videoLiveWallpaperPlaysStoredVideo() {
+    public void videoLiveWallpaperPlaysStoredVideoAndNothingWithoutOne() {
         SurfaceHolder holder = storeVideo(VIDEO);
         VideoLiveWallpaper.VideoWallpaperEngine engine = (VideoLiveWallpaper.VideoWallpaperEngine)
                 Robolectric.buildService(VideoLiveWallpaper.class).create().get().onCreateEngine();
         playThenHideShowAndDestroy(engine, holder, () -> engine.player);
+
+        storeVideo("");
+        engine.onSurfaceCreated(holder);
+        assertNull(engine.player);
+        engine.onVisibilityChanged(true);
+        engine.onSurfaceDestroyed(holder);
     }
 
     @Test

@@ -154,16 +154,15 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
                     arrayList = CategoryListAdapter.this.items;
                 } else {
                     for (WallpaperItem item : CategoryListAdapter.this.items) {
-                        if (item.name.toLowerCase().contains(lowerCase.toLowerCase())) {
+                        // The null loading row matches no query.
+                        if (item != null && item.name.toLowerCase().contains(lowerCase.toLowerCase())) {
                             arrayList.add(item);
                         }
                     }
                 }
-                // filteredItems is also assigned here on the filter's worker thread, before
-                // publishResults assigns it again on the main thread.
-                CategoryListAdapter.this.filteredItems = arrayList;
+                // Only publishResults swaps filteredItems, on the main thread.
                 Filter.FilterResults obj = new Filter.FilterResults();
-                obj.values = CategoryListAdapter.this.filteredItems;
+                obj.values = arrayList;
                 return obj;
             }
         };

@@ -144,15 +144,15 @@ public final class FavouriteListAdapter extends RecyclerView.Adapter implements 
                 } else {
                     for (FavouriteItem favouriteItem : FavouriteListAdapter.this.items) {
                         // Matches against the image string, case-insensitively with the default
-                        // locale.
-                        if (favouriteItem.getImage().toLowerCase().contains(lowerCase.toLowerCase())) {
+                        // locale. The null loading row matches no query.
+                        if (favouriteItem != null && favouriteItem.getImage().toLowerCase().contains(lowerCase.toLowerCase())) {
                             arrayList.add(favouriteItem);
                         }
                     }
                 }
-                FavouriteListAdapter.this.filteredItems = arrayList;
+                // Only publishResults swaps filteredItems, on the main thread.
                 Filter.FilterResults obj = new Filter.FilterResults();
-                obj.values = FavouriteListAdapter.this.filteredItems;
+                obj.values = arrayList;
                 return obj;
             }
         };

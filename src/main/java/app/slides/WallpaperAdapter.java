@@ -50,6 +50,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
+                // A local list: only publishResults swaps the field, on the main thread.
+                List<WallpaperItem> filteredItems;
                 // An empty query shares the full list rather than copying it.
                 if (query.isEmpty()) {
                     filteredItems = items;
@@ -57,8 +59,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     List<WallpaperItem> filtered = new ArrayList<>();
                     for (WallpaperItem item : items) {
                         // This is a case-insensitive substring match: query "Sun" keeps an item
-                        // whose name is "sunset".
-                        if (item.name.toLowerCase().contains(query.toLowerCase())) {
+                        // whose name is "sunset". The null progress row matches no query.
+                        if (item != null && item.name.toLowerCase().contains(query.toLowerCase())) {
                             filtered.add(item);
                         }
                     }

@@ -175,14 +175,15 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
                 } else {
                     for (WallpaperItem item : WallpaperListAdapter.this.items) {
                         // Matches on name, not title, case-insensitively with the default locale.
-                        if (item.name.toLowerCase().contains(lowerCase.toLowerCase())) {
+                        // The null banner row matches no query.
+                        if (item != null && item.name.toLowerCase().contains(lowerCase.toLowerCase())) {
                             arrayList.add(item);
                         }
                     }
                 }
-                WallpaperListAdapter.this.filteredItems = arrayList;
+                // Only publishResults swaps filteredItems, on the main thread.
                 Filter.FilterResults obj = new Filter.FilterResults();
-                obj.values = WallpaperListAdapter.this.filteredItems;
+                obj.values = arrayList;
                 return obj;
             }
         };

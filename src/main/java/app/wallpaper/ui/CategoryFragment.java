@@ -89,6 +89,7 @@ public class CategoryFragment extends Fragment {
             offset = 0;
             pageSize = 15;
             items.clear();
+            adapter.notifyDataSetChanged();
         } else {
             // show the loading row once the current layout pass is done
             new Handler().post(adapter::addLoading);
@@ -118,7 +119,8 @@ public class CategoryFragment extends Fragment {
                         // 7 returned gives 22.
                         offset = offset + jsonArray.size();
                         addItemsFromJson(CategoryFragment.this, jsonArray);
-                        // Paging is re-armed only here, after a status 1 page was appended.
+                        // Paging is re-armed after a status 1 page; another status means no more
+                        // pages, and keeps it off.
                         scrollListener.loading = false;
                     } else {
                         // On another status a refresh leaves an empty list, while a load-more
@@ -132,6 +134,8 @@ public class CategoryFragment extends Fragment {
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    // A malformed answer re-arms paging, so a later scroll asks again.
+                    scrollListener.loading = false;
                 }
 
             }
@@ -146,13 +150,15 @@ public class CategoryFragment extends Fragment {
                 } else if (loadMore) {
                     adapter.removeLastItem();
                 }
+                // A later scroll asks for the page again.
+                scrollListener.loading = false;
             }
         });
     }
 
     /**
-     * Appends one item per entry. A missing field throws and stops the loop, so earlier entries
-     * stay but the adapter is not notified.
+     * Appends one item per entry. A missing field throws and stops the loop; earlier entries stay
+     * and are shown.
      */
     public static void addItemsFromJson(CategoryFragment fragment, JsonArray jsonArray) {
         try {
@@ -173,6 +179,7 @@ public class CategoryFragment extends Fragment {
 
         } catch (Exception e1) {
             e1.printStackTrace();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 

@@ -115,6 +115,7 @@ public class LiveWallpaperFragment extends Fragment {
             offset = 0;
             pageSize = 15;
             items.clear();
+            adapter.notifyDataSetChanged();
         } else {
             // show the loading row once the current layout pass is done
             new Handler().post(adapter::addLoading);
@@ -144,7 +145,8 @@ public class LiveWallpaperFragment extends Fragment {
                         // 19.
                         offset = offset + jsonArray.size();
                         addItemsFromJson(LiveWallpaperFragment.this, jsonArray);
-                        // Paging is re-armed only here, after a status 1 page was appended.
+                        // Paging is re-armed after a status 1 page; another status means no more
+                        // pages, and keeps it off.
                         scrollListener.loading = false;
                     } else {
                         // On another status a refresh leaves an empty list, while a load-more
@@ -158,6 +160,8 @@ public class LiveWallpaperFragment extends Fragment {
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    // A malformed answer re-arms paging, so a later scroll asks again.
+                    scrollListener.loading = false;
                 }
 
             }
@@ -172,13 +176,15 @@ public class LiveWallpaperFragment extends Fragment {
                 } else if (loadMore) {
                     adapter.removeLastItem();
                 }
+                // A later scroll asks for the page again.
+                scrollListener.loading = false;
             }
         });
     }
 
     /**
-     * Reads id, image, type, thumbImage and dateTimeAdded. A missing field stops the loop and
-     * skips the adapter notification.
+     * Reads id, image, type, thumbImage and dateTimeAdded. A missing field stops the loop; the
+     * entries before it are still shown.
      */
     public static void addItemsFromJson(LiveWallpaperFragment fragment, JsonArray jsonArray) {
         try {
@@ -197,6 +203,7 @@ public class LiveWallpaperFragment extends Fragment {
 
         } catch (Exception e1) {
             e1.printStackTrace();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 

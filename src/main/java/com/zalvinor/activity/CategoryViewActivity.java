@@ -60,7 +60,7 @@ public class CategoryViewActivity extends BaseAdActivity {
     public InterstitialAd interstitialAd;
     public AppPreferences adHelper;
 
-    public WallpaperItem category;
+    public WallpaperItem category = new WallpaperItem();
     public CategoryViewActivity context;
 
     // Declare pagination parameters
@@ -206,8 +206,8 @@ public class CategoryViewActivity extends BaseAdActivity {
                             // offset 12. A short page of 5 would then move it to 17.
                             offset += newMessages;
                             parseWallpapers(CategoryViewActivity.this, jsonArray);
-                            // Only status 1 re-enables paging. Other statuses and network failures
-                            // leave loading as it was.
+                            // Status 1 re-enables paging, as do a malformed answer and a network
+                            // failure; another status means no more pages and leaves it off.
                             scrollListener.loading = false;
                             break;
                         default:
@@ -223,12 +223,14 @@ public class CategoryViewActivity extends BaseAdActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    scrollListener.loading = false;
                 }
             }
 
             @Override
             public final void onFailure(Call<JsonObject> call, Throwable throwable) {
                 throwable.printStackTrace();
+                scrollListener.loading = false;
                 // After a failed pull-to-refresh only the spinner stops. Otherwise a failed append
                 // drops the adapter's last filtered item.
                 if (swipeRefreshLayout.isRefreshing()) {
@@ -249,8 +251,8 @@ public class CategoryViewActivity extends BaseAdActivity {
 
     // Parsing json
     public static void parseWallpapers(CategoryViewActivity activity, JsonArray jsonArray) {
-        // A missing field stops parsing at that item. Items added before it stay in the list, but
-        // the adapter is not notified for them.
+        // A missing field stops parsing at that item. Items added before it stay in the list and
+        // are shown.
         try {
             for (int i = 0; i < jsonArray.size(); i++) {
                 JsonObject object = jsonArray.get(i).getAsJsonObject();
@@ -266,6 +268,7 @@ public class CategoryViewActivity extends BaseAdActivity {
             activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

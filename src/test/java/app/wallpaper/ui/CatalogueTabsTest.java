@@ -25,8 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+
+import catalogue.CatalogueServer;
 
 import model.WallpaperItem;
+import network.ApiService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +77,7 @@ public class CatalogueTabsTest {
         assertFalse(home.items.contains(null));
 
         pull(home.swipeRefresh);
+        assertEquals("LRCLRCC", events.toString());
         waitUntil(() -> !home.swipeRefresh.isRefreshing());
         assertEquals(15, home.items.size());
         assertEquals("1", home.items.get(0).id);
@@ -97,6 +102,7 @@ public class CatalogueTabsTest {
         assertEquals(4, live.items.size());
 
         pull(live.swipeRefresh);
+        assertEquals("LRCC", events.toString());
         waitUntil(() -> !live.swipeRefresh.isRefreshing());
         assertEquals(4, live.items.size());
         assertEquals("21", live.items.get(0).id);
@@ -113,6 +119,28 @@ public class CatalogueTabsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("City", ((WallpaperItem) next.getSerializableExtra("details")).name);
+
+        StringBuilder events = watch(categories.adapter, categories.items);
+        pull(categories.swipeRefresh);
+        assertEquals("C", events.toString());
+        waitUntil(() -> !categories.swipeRefresh.isRefreshing());
+        assertEquals(3, categories.items.size());
+    }
+
+    @Test
+    public void homeTabAsksAgainForAPageThatFailed() throws Exception {
+        start();
+        WallpaperFragment home = page(0, WallpaperFragment.class);
+        waitUntil(() -> home.items.size() == 15);
+        StringBuilder events = watch(home.adapter, home.items);
+        CatalogueServer.stop();
+        home.recyclerView.scrollBy(0, 5000);
+        waitUntil(() -> events.toString().equals("LR"));
+
+        CatalogueServer.start(URI.create(ApiService.BASE_URL).getPort());
+        home.recyclerView.scrollBy(0, -5000);
+        home.recyclerView.scrollBy(0, 5000);
+        waitUntil(() -> home.items.size() == 20);
     }
 
     /** Non-premium: the 1st and 3rd taps show an interstitial first, the 2nd opens at once. */

@@ -101,9 +101,11 @@ public class CategoryViewActivityTest {
     }
 
     @Test
-    public void emptyIdSaysSomethingWentWrong() throws Exception {
-        open("");
+    public void missingOrEmptyCategorySaysSomethingWentWrong() throws Exception {
+        Robolectric.buildActivity(CategoryViewActivity.class).setup();
         assertEquals("Something Went Wrong", ShadowToast.getTextOfLatestToast());
+        open("");
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     /** Non-premium: an interstitial before the 1st and 3rd taps; the taps leave paging alone. */

@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * Asks listener for the next page when a downward scroll brings one of the last 5 items into
- * view. loading then stays true until the caller clears it after appending the page.
+ * view. loading then stays true until the caller clears it, after appending the page or after
+ * a request that failed.
  */
 public class EndlessScrollListener extends RecyclerView.OnScrollListener {
 

@@ -35,9 +35,12 @@ public class LiveWallpaperEnginesTest {
         return new SurfaceView(RuntimeEnvironment.getApplication()).getHolder();
     }
 
-    /** Drives the player through the engine's callbacks; returns it as it was while playing. */
-    private static MediaPlayer playThenHideShowAndDestroy(android.service.wallpaper.WallpaperService.Engine engine,
-                                                         SurfaceHolder holder, java.util.function.Supplier<MediaPlayer> player) {
+    /**
+     * Drives the player through the engine's callbacks, then with no video stored checks that no
+     * player is kept; returns the player as it was while playing.
+     */
+    private static MediaPlayer playThenHideShowDestroyAndNothingWithoutVideo(android.service.wallpaper.WallpaperService.Engine engine,
+                                                                            SurfaceHolder holder, java.util.function.Supplier<MediaPlayer> player) {
         engine.onSurfaceCreated(holder);
         MediaPlayer playing = player.get();
         ShadowMediaPlayer shadow = shadowOf(playing);
@@ -55,6 +58,12 @@ public class LiveWallpaperEnginesTest {
         engine.onSurfaceDestroyed(holder);
         assertEquals(State.END, shadow.getState());
         assertNull(player.get());
+
+        storeVideo("");
+        engine.onSurfaceCreated(holder);
+        assertNull(player.get());
+        engine.onVisibilityChanged(true);
+        engine.onSurfaceDestroyed(holder);
         return playing;
     }
 
@@ -63,13 +72,7 @@ public class LiveWallpaperEnginesTest {
         SurfaceHolder holder = storeVideo(VIDEO);
         VideoLiveWallpaper.VideoWallpaperEngine engine = (VideoLiveWallpaper.VideoWallpaperEngine)
                 Robolectric.buildService(VideoLiveWallpaper.class).create().get().onCreateEngine();
-        playThenHideShowAndDestroy(engine, holder, () -> engine.player);
-
-        storeVideo("");
-        engine.onSurfaceCreated(holder);
-        assertNull(engine.player);
-        engine.onVisibilityChanged(true);
-        engine.onSurfaceDestroyed(holder);
+        playThenHideShowDestroyAndNothingWithoutVideo(engine, holder, () -> engine.player);
     }
 
     @Test
@@ -77,12 +80,6 @@ public class LiveWallpaperEnginesTest {
         SurfaceHolder holder = storeVideo(VIDEO);
         LiveWallpaperService service = Robolectric.buildService(LiveWallpaperService.class).create().get();
         LiveWallpaperService.LiveWallpaperEngine engine = (LiveWallpaperService.LiveWallpaperEngine) service.onCreateEngine();
-        playThenHideShowAndDestroy(engine, holder, () -> engine.player);
-
-        storeVideo("");
-        engine.onSurfaceCreated(holder);
-        assertNull(engine.player);
-        engine.onVisibilityChanged(true);
-        engine.onSurfaceDestroyed(holder);
+        playThenHideShowDestroyAndNothingWithoutVideo(engine, holder, () -> engine.player);
     }
 }

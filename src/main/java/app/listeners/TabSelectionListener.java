@@ -4,23 +4,23 @@ import com.zalvinor.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Keeps viewPager in step with tab selection. Only b acts, setting the current item to tab.d; a
- * and c do nothing.
+ * Keeps viewPager in step with tab selection. Only onTabSelected acts, setting the current item to
+ * the tab's position; the other two do nothing.
  */
-public final class TabSelectionListener implements TabLayout.d_2 {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     public final MainActivity activity;
 
     @Override
-    public void a() {}
+    public void onTabUnselected(TabLayout.Tab tab) {}
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        activity.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c() {}
+    public void onTabReselected(TabLayout.Tab tab) {}
 
     public TabSelectionListener(MainActivity activity) {
         this.activity = activity;

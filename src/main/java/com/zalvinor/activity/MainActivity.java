@@ -62,7 +62,7 @@ import updater.VersionCheckTask;
  * runs the update check, the consent request and billing, which switches ads on or off for
  * premium.
  */
-public class MainActivity extends BaseAdActivity implements NavigationView.a_2 {
+public class MainActivity extends BaseAdActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
@@ -99,33 +99,33 @@ public class MainActivity extends BaseAdActivity implements NavigationView.a_2 {
         // All dialog texts and listeners are set on the checker before the check starts.
         new VersionCheckTask(updateChecker.context, updateChecker.updateSource, new UpdateCheckCallback(updateChecker)).execute(new Void[0]);
 
-        TabLayout.g_2 tabHome = tabLayout.j();
-        tabHome.a(R.drawable.ic_tab_home);
-        tabLayout.b(tabHome);
+        TabLayout.Tab tabHome = tabLayout.newTab();
+        tabHome.setIcon(R.drawable.ic_tab_home);
+        tabLayout.addTab(tabHome);
 
-        TabLayout.g_2 tabLive = tabLayout.j();
-        tabLive.a(R.drawable.live);
-        tabLayout.b(tabLive);
+        TabLayout.Tab tabLive = tabLayout.newTab();
+        tabLive.setIcon(R.drawable.live);
+        tabLayout.addTab(tabLive);
 
-        TabLayout.g_2 tabCategory = tabLayout.j();
-        tabCategory.a(R.drawable.ic_tab_category);
-        tabLayout.b(tabCategory);
+        TabLayout.Tab tabCategory = tabLayout.newTab();
+        tabCategory.setIcon(R.drawable.ic_tab_category);
+        tabLayout.addTab(tabCategory);
 
         // Must stay after the three tabs are added. requireNonNull throws at once if either lookup
         // yields null.
-        Objects.requireNonNull(Objects.requireNonNull(tabLayout.i(1)).a).setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_IN);
+        Objects.requireNonNull(Objects.requireNonNull(tabLayout.getTabAt(1)).getIcon()).setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_IN);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count follows the tab count, so MainPagerAdapter.getItem must handle every
         // index from 0 to 2.
         final MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             viewPager.setNestedScrollingEnabled(false);
         }
-        tabLayout.a(new TabSelectionListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
 
         ConsentParams.Builder paramsBuilder = new ConsentParams.Builder();
         // Consent info is requested with the under-age flag off.

@@ -1,4 +1,4 @@
-// Stand-in for the Material Components NavigationView (not served with the members called here):
+// Stand-in for the Material Components NavigationView (Material is a stand-in, see TabLayout):
 // a plain drawer panel that shows the rows the layout puts in it.
 package com.google.android.material.navigation;
 
@@ -12,7 +12,7 @@ public class NavigationView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Marks a navigation host; the drawer's rows take their own click listeners. */
-    public interface a_2 {
+    /** Marks a navigation host; nothing calls it, since the drawer's rows take their own click listeners. */
+    public interface OnNavigationItemSelectedListener {
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for the Material Components TabLayout (the served build has none of the members called
-// here): a row of icon tabs; a tap selects a tab and tells the listeners; h_2 follows a ViewPager.
+// Stand-in for the Material Components TabLayout. The served Material build can't be used: its
+// TabIndicatorInterpolator, which app.tabs.TabTransitionAnimator extends, is package-private there.
+// A row of icon tabs; a tap selects a tab and tells the listeners; TabLayoutOnPageChangeListener
+// follows a ViewPager.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -18,9 +20,9 @@ import java.util.List;
 public class TabLayout extends LinearLayout {
     public static final int GRAVITY_FILL = 0;
 
-    private final List<g_2> tabs = new ArrayList<>();
-    private final List<d_2> listeners = new ArrayList<>();
-    private g_2 selected;
+    private final List<Tab> tabs = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
+    private Tab selected;
     private int tabGravity = GRAVITY_FILL;
 
     public TabLayout(Context context, AttributeSet attrs) {
@@ -29,13 +31,13 @@ public class TabLayout extends LinearLayout {
     }
 
     /** A new tab, not yet added. */
-    public g_2 j() {
-        return new g_2(this);
+    public Tab newTab() {
+        return new Tab(this);
     }
 
     /** Adds the tab at the end; the first tab added becomes the selected one. */
-    public void b(g_2 tab) {
-        tab.d = tabs.size();
+    public void addTab(Tab tab) {
+        tab.position = tabs.size();
         tabs.add(tab);
         addView(tab.view, tabParams());
         if (selected == null) {
@@ -44,11 +46,11 @@ public class TabLayout extends LinearLayout {
     }
 
     /** The tab at index, or null. */
-    public g_2 i(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
-    public void a(d_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -58,7 +60,7 @@ public class TabLayout extends LinearLayout {
 
     public void setTabGravity(int gravity) {
         tabGravity = gravity;
-        for (g_2 tab : tabs) {
+        for (Tab tab : tabs) {
             tab.view.setLayoutParams(tabParams());
         }
     }
@@ -68,60 +70,68 @@ public class TabLayout extends LinearLayout {
                 : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
     }
 
-    /** Selects tab: the old one is told a(), the new one b(tab); the selected one again gives c(). */
-    void select(g_2 tab) {
+    /** Selects tab: the listeners hear the old one unselected and the new one selected, or the same one reselected. */
+    void select(Tab tab) {
         if (tab == selected) {
-            for (d_2 listener : new ArrayList<>(listeners)) listener.c();
+            for (OnTabSelectedListener listener : new ArrayList<>(listeners)) listener.onTabReselected(tab);
             return;
         }
         if (selected != null) {
             selected.view.setSelected(false);
-            for (d_2 listener : new ArrayList<>(listeners)) listener.a();
+            for (OnTabSelectedListener listener : new ArrayList<>(listeners)) listener.onTabUnselected(selected);
         }
         selected = tab;
         tab.view.setSelected(true);
-        for (d_2 listener : new ArrayList<>(listeners)) listener.b(tab);
+        for (OnTabSelectedListener listener : new ArrayList<>(listeners)) listener.onTabSelected(tab);
     }
 
-    /** One tab: icon a, position d, shown by an ImageView. */
-    public static class g_2 {
-        public Drawable a;
-        public int d = -1;
+    /** One tab: an icon and a position, shown by an ImageView. */
+    public static class Tab {
+        private Drawable icon;
+        private int position = -1;
         final ImageView view;
 
-        g_2(TabLayout parent) {
+        Tab(TabLayout parent) {
             view = new ImageView(parent.getContext());
             view.setScaleType(ImageView.ScaleType.CENTER);
             view.setOnClickListener(v -> parent.select(this));
         }
 
         /** Sets the icon from a drawable resource (a copy of its own, so tinting it touches no other user). */
-        public void a(int drawableRes) {
-            a = ContextCompat.getDrawable(view.getContext(), drawableRes).mutate();
-            view.setImageDrawable(a);
+        public Tab setIcon(int drawableRes) {
+            icon = ContextCompat.getDrawable(view.getContext(), drawableRes).mutate();
+            view.setImageDrawable(icon);
+            return this;
+        }
+
+        public Drawable getIcon() {
+            return icon;
+        }
+
+        public int getPosition() {
+            return position;
         }
     }
 
-    /** Tab selection listener: a() tab unselected, b(tab) tab selected, c() tab reselected. */
-    public interface d_2 {
-        void a();
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void b(g_2 tab);
+        void onTabUnselected(Tab tab);
 
-        void c();
+        void onTabReselected(Tab tab);
     }
 
     /** Selects the tab of the page the pager settles on. */
-    public static class h_2 implements ViewPager.OnPageChangeListener {
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
         private final TabLayout tabLayout;
 
-        public h_2(TabLayout tabLayout) {
+        public TabLayoutOnPageChangeListener(TabLayout tabLayout) {
             this.tabLayout = tabLayout;
         }
 
         @Override
         public void onPageSelected(int position) {
-            g_2 tab = tabLayout.i(position);
+            Tab tab = tabLayout.getTabAt(position);
             if (tab != null && tab != tabLayout.selected) {
                 tabLayout.select(tab);
             }

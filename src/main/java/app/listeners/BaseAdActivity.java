@@ -68,7 +68,7 @@ public class BaseAdActivity extends AppCompatActivity {
                 // hides the container instead. A refreshed ad loads again into a view that is
                 // already there.
                 adContainer.setVisibility(View.VISIBLE);
-                adContainer.post(new androidx.appcompat.widget.a_2(BaseAdActivity.this, 2));
+                adContainer.post(new androidx.appcompat.widget.DeferredAction(BaseAdActivity.this, 2));
                 if (bannerAdView.getParent() == null) adContainer.addView(bannerAdView);
             }
         });

@@ -75,7 +75,7 @@ public final class CompositeListener implements ItemClickListener,
         FavouriteItem fav = favList.get(position);
         // executeTransaction runs synchronously, so the provider refresh and the list reload below
         // see its result.
-        activity.realm.executeTransaction(new androidx.constraintlayout.core.state.a_2(fav, 2));
+        activity.realm.executeTransaction(new androidx.constraintlayout.core.state.SharedCallback(fav, 2));
         DatabaseProvider.getInstance(activity.appContext).refresh();
         activity.refreshList();
     }
@@ -138,7 +138,7 @@ public final class CompositeListener implements ItemClickListener,
                     activity2.startButton.setVisibility(View.GONE);
                     activity2.stopButton.setVisibility(View.VISIBLE);
                 } else {
-                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.appcompat.widget.a_2(activity2, 3), 50L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.appcompat.widget.DeferredAction(activity2, 3), 50L);
                 }
                 break;
         }
@@ -166,7 +166,7 @@ public final class CompositeListener implements ItemClickListener,
                 // Google Play refunds purchases that stay unacknowledged, so every completed
                 // purchase is acknowledged here.
                 manager.billingClient.acknowledgePurchase(params,
-                        new androidx.constraintlayout.core.state.a_2(callback, 6));
+                        new androidx.constraintlayout.core.state.SharedCallback(callback, 6));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.constraintlayout.core.state.a_2;
+import androidx.constraintlayout.core.state.SharedCallback;
 
 import com.zalvinor.activity.WallpaperDetailsActivity;
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
@@ -59,7 +59,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // removed, so repeated clicks toggle.
                 AbstractCollection favourites = realm.where(FavouriteItem.class).equalTo("imageId", item.id).findAll();
                 if (!favourites.isEmpty()) {
-                    detailsActivity.realm.executeTransaction(new a_2(favourites, 4));
+                    detailsActivity.realm.executeTransaction(new SharedCallback(favourites, 4));
                 } else {
                     FavouriteItem favourite = new FavouriteItem();
                     // The new id is the current maximum plus 1, or 1 when the table is empty. For

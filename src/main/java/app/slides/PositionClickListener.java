@@ -35,9 +35,9 @@ public final class PositionClickListener implements View.OnClickListener {
                 MediaPagerAdapter adapter = (MediaPagerAdapter) this.target;
                 MediaPagerAdapter.PageCallback callback = adapter.callback;
                 WallpaperItem item = adapter.items.get(index);
-                // The callback must be the a_2 instance whose c field holds the detail activity.
+                // The callback must be the SharedCallback whose target holds the detail activity.
                 // Any other callback type fails this cast.
-                WallpaperDetailsActivity wallpaperDetailsActivity = (WallpaperDetailsActivity) ((androidx.constraintlayout.core.state.a_2) callback).c;
+                WallpaperDetailsActivity wallpaperDetailsActivity = (WallpaperDetailsActivity) ((androidx.constraintlayout.core.state.SharedCallback) callback).target;
                 // Toggles the detail controls together with immersive full-screen mode
                 if (wallpaperDetailsActivity.bottomLayout.getVisibility() == 0) {
                     wallpaperDetailsActivity.bottomLayout.setVisibility(8);

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.a_2;
+import androidx.appcompat.widget.DeferredAction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -183,7 +183,7 @@ public class CategoryViewActivity extends BaseAdActivity {
             adapter.notifyDataSetChanged();
         }
 
-        new Handler().post(new a_2(adapter, 5));
+        new Handler().post(new DeferredAction(adapter, 5));
 
         // Make the API request with the updated offset
         ApiService.getInstance().request("getCategoryWallpaper", category.id, String.valueOf(pageSize), String.valueOf(offset)).enqueue(new Callback<JsonObject>() {

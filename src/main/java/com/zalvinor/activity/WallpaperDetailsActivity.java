@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.state.a_2;
+import androidx.constraintlayout.core.state.SharedCallback;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -144,7 +144,7 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
             finish();
         } else {
 
-            pagerAdapter = new MediaPagerAdapter(appContext, wallpapers, new a_2(this, 3));
+            pagerAdapter = new MediaPagerAdapter(appContext, wallpapers, new SharedCallback(this, 3));
             viewPager.setAdapter(pagerAdapter);
 
             selectedIndex = currentPosition;

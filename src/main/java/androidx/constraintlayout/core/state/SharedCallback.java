@@ -10,18 +10,18 @@ import io.realm.RealmResults;
 import model.FavouriteItem;
 
 /**
- * One callback class for several interfaces; kind says what c is. Kind 2: a FavouriteItem the
+ * One callback class for several interfaces; kind says what target is. Kind 2: a FavouriteItem the
  * transaction deletes. Kind 4: RealmResults the transaction deletes. Kind 3: the
  * WallpaperDetailsActivity behind a MediaPagerAdapter. Kind 6: a BillingCallback told of an
  * acknowledged purchase.
  */
-public final class a_2 implements Realm.Transaction, AcknowledgePurchaseResponseListener,
+public final class SharedCallback implements Realm.Transaction, AcknowledgePurchaseResponseListener,
         MediaPagerAdapter.PageCallback {
-    public final Object c;
+    public final Object target;
     public final int kind;
 
-    public a_2(Object c, int kind) {
-        this.c = c;
+    public SharedCallback(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
@@ -29,10 +29,10 @@ public final class a_2 implements Realm.Transaction, AcknowledgePurchaseResponse
     public final void execute(Realm realm) {
         switch (kind) {
             case 2:
-                ((FavouriteItem) c).deleteFromRealm();
+                ((FavouriteItem) target).deleteFromRealm();
                 break;
             default:
-                ((RealmResults) c).deleteAllFromRealm();
+                ((RealmResults) target).deleteAllFromRealm();
                 break;
         }
     }
@@ -41,7 +41,7 @@ public final class a_2 implements Realm.Transaction, AcknowledgePurchaseResponse
     @Override
     public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         if (billingResult.getResponseCode() == 0) {
-            ((BillingManager.BillingCallback) c).onSuccess();
+            ((BillingManager.BillingCallback) target).onSuccess();
         }
     }
 }

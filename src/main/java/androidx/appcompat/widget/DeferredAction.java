@@ -9,12 +9,12 @@ import com.zalvinor.activity.SettingsActivity;
  * Posted work chosen by kind: 2 leaves only the loaded banner in the activity's ad container, 3
  * shows the settings reward dialog, 5 appends the loading row to a wallpaper list.
  */
-public final class a_2 implements Runnable {
+public final class DeferredAction implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public DeferredAction(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

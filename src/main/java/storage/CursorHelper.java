@@ -2,14 +2,10 @@ package storage;
 
 import android.database.Cursor;
 
-import transport.Logger;
-
 /**
  * Runs a callback over a cursor and closes the cursor afterwards.
  */
 public final class CursorHelper {
-    public static final Logger logger = new Logger("CursorHelper");
-
     /** Returns what callback gives for cursor; the cursor is closed even if it throws. */
     public static <T> T read(Cursor cursor, CursorCallback<Cursor, T> callback) {
         try {

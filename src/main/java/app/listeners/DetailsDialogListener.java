@@ -35,7 +35,7 @@ public final class DetailsDialogListener implements View.OnClickListener {
                 // With no ad loaded, nothing is shown and DetailsAdCallback is never attached, so
                 // setWallpaper is not reached from this path.
                 if (detailsActivity.rewardedAd != null) {
-                    detailsActivity.rewardedAd.show(detailsActivity, TaskDispatcher.SELECTOR_10);
+                    detailsActivity.rewardedAd.show(detailsActivity, TaskDispatcher.DETAILS_REWARD_EARNED);
                     detailsActivity.rewardedAd.setFullScreenContentCallback(new DetailsAdCallback(detailsActivity));
                 }
 

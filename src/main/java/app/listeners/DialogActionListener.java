@@ -42,7 +42,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Below API 26 no ad is shown or loaded, and the dialog is only dismissed.
                 if (Build.VERSION.SDK_INT >= 26) {
                     if (settingsActivity.rewardedAd != null) {
-                        settingsActivity.rewardedAd.show(settingsActivity, TaskDispatcher.SELECTOR_9);
+                        settingsActivity.rewardedAd.show(settingsActivity, TaskDispatcher.SETTINGS_REWARD_EARNED);
                         settingsActivity.rewardedAd.setFullScreenContentCallback(new SettingsAdCallback(settingsActivity));
                     }
 

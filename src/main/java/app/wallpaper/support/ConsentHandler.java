@@ -28,6 +28,6 @@ public final class ConsentHandler implements ConsentInfo.UpdateSuccessListener, 
     public final void onConsentInfoUpdateSuccess() {
         // After every info update, a new handler for the same activity is passed on, so a loaded
         // form comes back to onConsentFormLoadSuccess.
-        zzc.zza(activity).zzc().zzb(new ConsentHandler(activity), androidx.constraintlayout.core.state.TaskDispatcher.SELECTOR_12);
+        zzc.zza(activity).zzc().zzb(new ConsentHandler(activity), androidx.constraintlayout.core.state.TaskDispatcher.CONSENT_FORM_LOAD_FAILURE);
     }
 }

@@ -132,7 +132,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
         paramsBuilder.underAgeOfConsent = false;
         ConsentParams params = new ConsentParams(paramsBuilder);
         WallpaperUtil.consentInfo = zzc.zza(this).zzb();
-        WallpaperUtil.consentInfo.requestConsentInfoUpdate(this, params, new ConsentHandler(this), androidx.constraintlayout.core.state.TaskDispatcher.SELECTOR_11);
+        WallpaperUtil.consentInfo.requestConsentInfoUpdate(this, params, new ConsentHandler(this), androidx.constraintlayout.core.state.TaskDispatcher.CONSENT_INFO_UPDATE_FAILURE);
         // The billing result decides premium. Success stores true and hides ads; failure stores
         // false and shows them again.
         billingManager = new BillingManager(this, getResources().getString(R.string.product_id), new BillingManager.BillingCallback() {

@@ -156,7 +156,7 @@ public class SettingsActivity extends BaseAdActivity {
 
 
         // The adapter is built only after wallpaperItems has been filled, then attached.
-        wallpaperAdapter = new WallpaperAdapter(appContext, wallpaperItems, TaskDispatcher.SELECTOR_8);
+        wallpaperAdapter = new WallpaperAdapter(appContext, wallpaperItems, TaskDispatcher.SETTINGS_ITEM_CLICK);
         recyclerView.setAdapter(wallpaperAdapter);
     }
 

@@ -241,8 +241,8 @@ public class MainActivityTest {
         start();
         assertEquals(1, app.getSharedPreferences("consent", 0).getInt("status", 0));
 
-        TaskDispatcher.SELECTOR_11.onConsentInfoUpdateFailure(new ConsentError(3, "offline"));
-        TaskDispatcher.SELECTOR_12.onConsentFormLoadFailure(new ConsentError(4, "no form"));
+        TaskDispatcher.CONSENT_INFO_UPDATE_FAILURE.onConsentInfoUpdateFailure(new ConsentError(3, "offline"));
+        TaskDispatcher.CONSENT_FORM_LOAD_FAILURE.onConsentFormLoadFailure(new ConsentError(4, "no form"));
         assertEquals("3: offline", ShadowLog.getLogsForTag("Util").get(0).msg);
         assertEquals("4: no form", ShadowLog.getLogsForTag("Util").get(1).msg);
     }

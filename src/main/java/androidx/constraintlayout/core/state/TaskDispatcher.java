@@ -34,14 +34,12 @@ import lock.LockTimeoutException;
 import priority.PriorityMapping;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import storage.CursorHelper;
 
 import app.wallpaper.support.ItemClickListener;
 
 import transport.ErrorHandler;
-import transport.Logger;
 import transport.Priority;
 
 /**
@@ -52,33 +50,33 @@ import transport.Priority;
 public final class TaskDispatcher implements Interpolator, ItemClickListener, OnUserEarnedRewardListener, ConsentFormListener, ConsentInfoListener, ErrorHandler, CursorHelper.CursorCallback, ListenerSet.IterationFinishedEvent, Bundleable.Creator, Consumer, DrmSessionManager.DrmSessionReference {
     public static final TaskDispatcher SELECTOR_0;
     public static final TaskDispatcher SELECTOR_1;
-    public static final TaskDispatcher SELECTOR_10;
-    public static final TaskDispatcher SELECTOR_11;
-    public static final TaskDispatcher SELECTOR_12;
+    public static final TaskDispatcher DETAILS_REWARD_EARNED;
+    public static final TaskDispatcher CONSENT_INFO_UPDATE_FAILURE;
+    public static final TaskDispatcher CONSENT_FORM_LOAD_FAILURE;
     public static final TaskDispatcher SELECTOR_14;
-    public static final TaskDispatcher SELECTOR_15;
-    public static final TaskDispatcher SELECTOR_16;
-    public static final TaskDispatcher SELECTOR_17;
-    public static final TaskDispatcher SELECTOR_18;
-    public static final TaskDispatcher SELECTOR_19;
+    public static final TaskDispatcher CONTEXTS_WITH_EVENTS_QUERY;
+    public static final TaskDispatcher DB_OPEN_TIMEOUT;
+    public static final TaskDispatcher FIRST_LONG_OR_ZERO;
+    public static final TaskDispatcher LOCK_TIMEOUT;
+    public static final TaskDispatcher CONTEXT_RECORDS_READER;
     public static final TaskDispatcher SELECTOR_2;
-    public static final TaskDispatcher SELECTOR_20;
-    public static final TaskDispatcher SELECTOR_21;
-    public static final TaskDispatcher SELECTOR_22;
+    public static final TaskDispatcher FIRST_LONG_OR_NULL;
+    public static final TaskDispatcher HAS_ANY_ROW;
+    public static final TaskDispatcher MOVE_TO_NEXT_ROW;
     public static final TaskDispatcher SELECTOR_23;
     public static final TaskDispatcher SELECTOR_24;
     public static final TaskDispatcher SELECTOR_25;
-    public static final TaskDispatcher SELECTOR_26;
-    public static final TaskDispatcher SELECTOR_27;
+    public static final TaskDispatcher DRM_KEYS_REMOVED;
+    public static final TaskDispatcher DRM_KEYS_LOADED;
     public static final TaskDispatcher SELECTOR_28;
     public static final TaskDispatcher SELECTOR_29;
     public static final TaskDispatcher SELECTOR_3;
     public static final TaskDispatcher SELECTOR_4;
     public static final TaskDispatcher SELECTOR_5;
     public static final TaskDispatcher SELECTOR_6;
-    public static final TaskDispatcher SELECTOR_7;
-    public static final TaskDispatcher SELECTOR_8;
-    public static final TaskDispatcher SELECTOR_9;
+    public static final TaskDispatcher FAVOURITES_ITEM_CLICK;
+    public static final TaskDispatcher SETTINGS_ITEM_CLICK;
+    public static final TaskDispatcher SETTINGS_REWARD_EARNED;
     public final int selector;
 
     public TaskDispatcher(int selector) {
@@ -147,7 +145,6 @@ public final class TaskDispatcher implements Interpolator, ItemClickListener, On
             default:
                 // Concatenates the blobs of all rows into one byte array.
                 Cursor cursor = (Cursor) input;
-                Logger logger = CursorHelper.logger;
                 ArrayList chunks = new ArrayList();
 
                 int totalLength;
@@ -174,32 +171,27 @@ public final class TaskDispatcher implements Interpolator, ItemClickListener, On
                 break;
             case 15:
                 SQLiteDatabase database = (SQLiteDatabase) input;
-                logger = CursorHelper.logger;
                 // Selects each transport context that has at least one event, and distinct removes
                 // the repeats the join makes, one per event. The column order must match the
-                // indices read by SELECTOR_19.
-                result = (List) CursorHelper.read(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), SELECTOR_19);
+                // indices read by CONTEXT_RECORDS_READER.
+                result = CursorHelper.read(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), CONTEXT_RECORDS_READER);
                 break;
             case 16:
                 Throwable error = (Throwable) input;
-                logger = CursorHelper.logger;
                 // Selectors 16 and 18 never return a value. They wrap the cause in a
                 // LockTimeoutException.
                 throw new LockTimeoutException("Timed out while trying to open db.", error);
             case 17:
                 cursor = (Cursor) input;
-                logger = CursorHelper.logger;
                 // Reads only the first column of the first row. An empty cursor yields 0L here,
                 // while selector 20 yields null.
                 result = cursor.moveToNext() ? cursor.getLong(0) : 0L;
                 break;
             case 18:
                 error = (Throwable) input;
-                logger = CursorHelper.logger;
                 throw new LockTimeoutException("Timed out while trying to acquire the lock.", error);
             case 19:
                 cursor = (Cursor) input;
-                logger = CursorHelper.logger;
                 ArrayList records = new ArrayList();
 
                 while (cursor.moveToNext()) {
@@ -221,12 +213,10 @@ public final class TaskDispatcher implements Interpolator, ItemClickListener, On
                 break;
             case 20:
                 cursor = (Cursor) input;
-                logger = CursorHelper.logger;
                 result = cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : null;
                 break;
             case 21:
                 cursor = (Cursor) input;
-                logger = CursorHelper.logger;
                 // getCount answers whether any row matched without moving the cursor. Selector 22
                 // instead advances the cursor by one row.
                 found = cursor.getCount() > 0;
@@ -292,26 +282,26 @@ public final class TaskDispatcher implements Interpolator, ItemClickListener, On
         SELECTOR_4 = new TaskDispatcher(4);
         SELECTOR_5 = new TaskDispatcher(5);
         SELECTOR_6 = new TaskDispatcher(6);
-        SELECTOR_7 = new TaskDispatcher(7);
-        SELECTOR_8 = new TaskDispatcher(8);
-        SELECTOR_9 = new TaskDispatcher(9);
-        SELECTOR_10 = new TaskDispatcher(10);
-        SELECTOR_11 = new TaskDispatcher(11);
-        SELECTOR_12 = new TaskDispatcher(12);
+        FAVOURITES_ITEM_CLICK = new TaskDispatcher(7);
+        SETTINGS_ITEM_CLICK = new TaskDispatcher(8);
+        SETTINGS_REWARD_EARNED = new TaskDispatcher(9);
+        DETAILS_REWARD_EARNED = new TaskDispatcher(10);
+        CONSENT_INFO_UPDATE_FAILURE = new TaskDispatcher(11);
+        CONSENT_FORM_LOAD_FAILURE = new TaskDispatcher(12);
         SELECTOR_14 = new TaskDispatcher(14);
-        SELECTOR_15 = new TaskDispatcher(15);
-        SELECTOR_16 = new TaskDispatcher(16);
-        SELECTOR_17 = new TaskDispatcher(17);
-        SELECTOR_18 = new TaskDispatcher(18);
-        SELECTOR_19 = new TaskDispatcher(19);
-        SELECTOR_20 = new TaskDispatcher(20);
-        SELECTOR_21 = new TaskDispatcher(21);
-        SELECTOR_22 = new TaskDispatcher(22);
+        CONTEXTS_WITH_EVENTS_QUERY = new TaskDispatcher(15);
+        DB_OPEN_TIMEOUT = new TaskDispatcher(16);
+        FIRST_LONG_OR_ZERO = new TaskDispatcher(17);
+        LOCK_TIMEOUT = new TaskDispatcher(18);
+        CONTEXT_RECORDS_READER = new TaskDispatcher(19);
+        FIRST_LONG_OR_NULL = new TaskDispatcher(20);
+        HAS_ANY_ROW = new TaskDispatcher(21);
+        MOVE_TO_NEXT_ROW = new TaskDispatcher(22);
         SELECTOR_23 = new TaskDispatcher(23);
         SELECTOR_24 = new TaskDispatcher(24);
         SELECTOR_25 = new TaskDispatcher(25);
-        SELECTOR_26 = new TaskDispatcher(26);
-        SELECTOR_27 = new TaskDispatcher(27);
+        DRM_KEYS_REMOVED = new TaskDispatcher(26);
+        DRM_KEYS_LOADED = new TaskDispatcher(27);
         SELECTOR_28 = new TaskDispatcher(28);
         SELECTOR_29 = new TaskDispatcher(29);
     }
@@ -320,11 +310,11 @@ public final class TaskDispatcher implements Interpolator, ItemClickListener, On
     public final void onConsentInfoUpdateFailure(ConsentError error) {
         // Failures are only logged as warnings. For example, code 3 with message "x" logs "3: x"
         // under the tag "Util".
-        Log.w("Util", String.format("%s: %s", Integer.valueOf(error.code), error.message));
+        Log.w("Util", String.format("%s: %s", error.code, error.message));
     }
 
     @Override
     public final void onConsentFormLoadFailure(ConsentError error) {
-        Log.w("Util", String.format("%s: %s", Integer.valueOf(error.code), error.message));
+        Log.w("Util", String.format("%s: %s", error.code, error.message));
     }
 }

@@ -35,7 +35,7 @@ public class TaskDispatcherTest {
         db.execSQL("INSERT INTO transport_contexts VALUES (1, 'a', 2, 'eHk='), (2, 'b', 0, NULL), (3, 'c', 1, NULL)");
         db.execSQL("INSERT INTO events (context_id) VALUES (1), (1), (2)");
 
-        List<EventRecord> records = (List<EventRecord>) TaskDispatcher.SELECTOR_15.apply(db);
+        List<EventRecord> records = (List<EventRecord>) TaskDispatcher.CONTEXTS_WITH_EVENTS_QUERY.apply(db);
         records.sort((x, y) -> x.backendName.compareTo(y.backendName));
         assertEquals(2, records.size());
         assertEquals("a", records.get(0).backendName);
@@ -49,29 +49,29 @@ public class TaskDispatcherTest {
     public void cursorHelpers() {
         db.execSQL("CREATE TABLE blobs (b BLOB)");
         assertArrayEquals(new byte[0], (byte[]) TaskDispatcher.SELECTOR_0.apply(query("SELECT b FROM blobs")));
-        assertEquals(0L, TaskDispatcher.SELECTOR_17.apply(query("SELECT b FROM blobs")));
-        assertNull(TaskDispatcher.SELECTOR_20.apply(query("SELECT b FROM blobs")));
-        assertEquals(false, TaskDispatcher.SELECTOR_21.apply(query("SELECT b FROM blobs")));
-        assertEquals(false, TaskDispatcher.SELECTOR_22.apply(query("SELECT b FROM blobs")));
+        assertEquals(0L, TaskDispatcher.FIRST_LONG_OR_ZERO.apply(query("SELECT b FROM blobs")));
+        assertNull(TaskDispatcher.FIRST_LONG_OR_NULL.apply(query("SELECT b FROM blobs")));
+        assertEquals(false, TaskDispatcher.HAS_ANY_ROW.apply(query("SELECT b FROM blobs")));
+        assertEquals(false, TaskDispatcher.MOVE_TO_NEXT_ROW.apply(query("SELECT b FROM blobs")));
 
         db.execSQL("INSERT INTO blobs VALUES (x'010203'), (x'0405')");
         assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, (byte[]) TaskDispatcher.SELECTOR_0.apply(query("SELECT b FROM blobs ORDER BY rowid")));
-        assertEquals(2L, TaskDispatcher.SELECTOR_17.apply(query("SELECT count(*) FROM blobs")));
-        assertEquals(2L, TaskDispatcher.SELECTOR_20.apply(query("SELECT count(*) FROM blobs")));
+        assertEquals(2L, TaskDispatcher.FIRST_LONG_OR_ZERO.apply(query("SELECT count(*) FROM blobs")));
+        assertEquals(2L, TaskDispatcher.FIRST_LONG_OR_NULL.apply(query("SELECT count(*) FROM blobs")));
         Cursor cursor = query("SELECT b FROM blobs");
-        assertEquals(true, TaskDispatcher.SELECTOR_21.apply(cursor));
+        assertEquals(true, TaskDispatcher.HAS_ANY_ROW.apply(cursor));
         assertEquals(-1, cursor.getPosition());
-        assertEquals(true, TaskDispatcher.SELECTOR_22.apply(cursor));
+        assertEquals(true, TaskDispatcher.MOVE_TO_NEXT_ROW.apply(cursor));
         assertEquals(0, cursor.getPosition());
     }
 
     @Test
     public void lockFailuresWrapTheCause() {
         Throwable cause = new IllegalStateException();
-        LockTimeoutException db = assertThrows(LockTimeoutException.class, () -> TaskDispatcher.SELECTOR_16.apply(cause));
+        LockTimeoutException db = assertThrows(LockTimeoutException.class, () -> TaskDispatcher.DB_OPEN_TIMEOUT.apply(cause));
         assertEquals("Timed out while trying to open db.", db.getMessage());
         assertSame(cause, db.getCause());
-        LockTimeoutException lock = assertThrows(LockTimeoutException.class, () -> TaskDispatcher.SELECTOR_18.apply(cause));
+        LockTimeoutException lock = assertThrows(LockTimeoutException.class, () -> TaskDispatcher.LOCK_TIMEOUT.apply(cause));
         assertEquals("Timed out while trying to acquire the lock.", lock.getMessage());
         assertSame(cause, lock.getCause());
     }

@@ -12,6 +12,5 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
-        int status = BaseAdActivity.initStatus;
     }
 }

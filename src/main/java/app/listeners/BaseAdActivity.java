@@ -32,7 +32,6 @@ import app.wallpaper.support.CrashLogHandler;
 public class BaseAdActivity extends AppCompatActivity {
 
     public Context appContext;
-    public static final int initStatus = 0;
     public static long lastBackPressTime;
     public AppPreferences prefs;
     public int selection = 0;

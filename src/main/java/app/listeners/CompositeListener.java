@@ -40,8 +40,6 @@ import java.util.Objects;
 import app.lock.TransactionLock;
 import app.wallpaper.support.BillingManager;
 import app.wallpaper.support.ItemClickListener;
-import clock.Clock;
-import clocks.Clocks;
 import database.DatabaseProvider;
 import errors.ErrorInfo;
 import model.FavouriteItem;
@@ -208,7 +206,6 @@ public final class CompositeListener implements ItemClickListener,
 
     @Override
     public void onPlayerEvent(PlayerEvent event) {
-        Clock clock = Clocks.defaultClock;
         PlayerEventsHolder.PlayerEventListener first = (PlayerEventsHolder.PlayerEventListener) receiver;
         PlayerEventsHolder.PlayerEventListener second = (PlayerEventsHolder.PlayerEventListener) argument;
 

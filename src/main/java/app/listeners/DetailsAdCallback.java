@@ -21,16 +21,12 @@ public final class DetailsAdCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         WallpaperDetailsActivity detailsActivity = this.activity;
-        int index = WallpaperDetailsActivity.defaultIndex;
-
         detailsActivity.setWallpaper();
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         WallpaperDetailsActivity detailsActivity = this.activity;
-        int index = WallpaperDetailsActivity.defaultIndex;
-
         detailsActivity.setWallpaper();
     }
 

@@ -40,14 +40,10 @@ public final class DetailsClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 detailsActivity = this.activity;
-                index = WallpaperDetailsActivity.defaultIndex;
-
                 detailsActivity.finish();
                 break;
             case 1:
                 detailsActivity = this.activity;
-                index = WallpaperDetailsActivity.defaultIndex;
-
                 detailsActivity.billingManager.querySkuDetails();
                 break;
             case 2:

@@ -49,8 +49,6 @@ public final class DetailsDialogListener implements View.OnClickListener {
             default:
                 detailsActivity = this.activity;
                 openDialog = this.dialog;
-                int index = WallpaperDetailsActivity.defaultIndex;
-
                 // selection holds 999 before querySkuDetails runs. The dialog is dismissed in both
                 // modes.
                 detailsActivity.selection = 999;

@@ -20,8 +20,6 @@ public final class DetailsRefreshTask implements Runnable {
         WallpaperDetailsActivity detailsActivity = this.activity;
         switch (this.mode) {
             default:
-                int index = WallpaperDetailsActivity.defaultIndex;
-
                 detailsActivity.showRewardDialog();
         }
     }

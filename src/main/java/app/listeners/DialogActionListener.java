@@ -37,7 +37,6 @@ public final class DialogActionListener implements View.OnClickListener {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) this.activity;
                 Dialog dialog = this.dialog;
-                int fallbackIndex = SettingsActivity.fallbackIndex;
                 Objects.requireNonNull(settingsActivity);
                 // Below API 26 no ad is shown or loaded, and the dialog is only dismissed.
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -57,7 +56,6 @@ public final class DialogActionListener implements View.OnClickListener {
             case 1:
                 SettingsActivity settings = (SettingsActivity) this.activity;
                 dialog = this.dialog;
-                fallbackIndex = SettingsActivity.fallbackIndex;
                 // selection is set before querySkuDetails, so it already holds 999 when the purchase
                 // begins.
                 settings.selection = 999;
@@ -67,7 +65,6 @@ public final class DialogActionListener implements View.OnClickListener {
             default:
                 MainActivity mainActivity = (MainActivity) this.activity;
                 dialog = this.dialog;
-                int zeroIndex = MainActivity.zeroIndex;
                 Objects.requireNonNull(mainActivity);
                 // The market scheme opens the store page for this app's own package. With no app
                 // for that scheme, startActivity throws ActivityNotFoundException, which is caught

@@ -24,13 +24,11 @@ public final class ImageVisibilityTask implements Runnable {
         switch (this.mode) {
             case 0:
                 view = this.imageView;
-                int index = SettingsActivity.fallbackIndex;
                 // Views must be changed on the UI thread, so this must run there.
                 view.setVisibility(View.VISIBLE);
                 break;
             default:
                 view = this.imageView;
-                index = WallpaperDetailsActivity.defaultIndex;
                 view.setVisibility(View.VISIBLE);
                 break;
         }

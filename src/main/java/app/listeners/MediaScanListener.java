@@ -13,6 +13,5 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
 
     @Override
     public final void onScanCompleted(String paths, Uri uri) {
-        int index = WallpaperDetailsActivity.defaultIndex;
     }
 }

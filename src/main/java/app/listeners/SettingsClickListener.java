@@ -47,7 +47,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 break;
             default:
                 SettingsActivity settings = this.activity;
-                int fallbackIndex = SettingsActivity.fallbackIndex;
                 PendingIntent broadcast;
                 // The service and alarm are cancelled only when marked running. The stored flag
                 // and the buttons are reset either way.

@@ -52,8 +52,6 @@ public final class SplashProgressTask implements Runnable {
                 break;
             default:
                 splashActivity = this.activity;
-                int fallbackIndex = SplashActivity.fallbackIndex;
-
                 splashActivity.openActivity(splashActivity, MainActivity.class);
                 splashActivity.finish();
                 break;

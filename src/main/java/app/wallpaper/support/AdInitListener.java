@@ -16,6 +16,5 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        Context context = MyApplication.appContext;
     }
 }

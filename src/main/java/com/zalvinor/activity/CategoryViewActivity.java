@@ -45,7 +45,6 @@ import network.ApiService;
  */
 public class CategoryViewActivity extends BaseAdActivity {
 
-    public static final int zeroIndex = 0;
     public SwipeRefreshLayout swipeRefreshLayout;
 
     // Recyclerview and adapter
@@ -64,7 +63,7 @@ public class CategoryViewActivity extends BaseAdActivity {
     public CategoryViewActivity context;
 
     // Declare pagination parameters
-    public int offset = zeroIndex;
+    public int offset = 0;
     /**
      * Number of items asked for per request; it is sent as a string together with the current
      * offset.
@@ -73,7 +72,7 @@ public class CategoryViewActivity extends BaseAdActivity {
     /**
      * Offset that a fresh (non-append) load restarts from.
      */
-    public int initialOffset = zeroIndex;
+    public int initialOffset = 0;
     // Non-premium taps so far; an even count makes the next tap try an interstitial.
     public int adCounter = 0;
 
@@ -237,7 +236,7 @@ public class CategoryViewActivity extends BaseAdActivity {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
                     if (showLoader) {
-                        if (adapter.filteredItems.size() > zeroIndex) {
+                        if (adapter.filteredItems.size() > 0) {
                             adapter.filteredItems.remove(adapter.filteredItems.size() - 1);
                             // The new size equals the removed index. Example: size 13, remove
                             // index 12, size becomes 12, notify 12.

@@ -23,7 +23,6 @@ import java.util.ArrayList;
  */
 public class FavouriteActivity extends BaseAdActivity {
 
-    public static final int defaultIndex = 0;
     public Realm realm;
 
     public RecyclerView recyclerView;

@@ -74,8 +74,6 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     public ImageView menuButton;
     public LinearLayout menuLayout1, menuLayout2, menuLayout3, menuLayout4, menuLayout5, menuLayout6, menuLayout7, menuLayout8, menuLayout9;
 
-    public static final int zeroIndex = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -245,7 +243,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
         Button btnCancel = dialog.findViewById(R.id.btnCancel);
         Button btnRate = dialog.findViewById(R.id.btnRate);
 
-        btnCancel.setOnClickListener(new DialogDismissListener(dialog, zeroIndex));
+        btnCancel.setOnClickListener(new DialogDismissListener(dialog, 0));
         btnRate.setOnClickListener(new DialogActionListener(this, dialog, 2));
 
         dialog.setCanceledOnTouchOutside(false);

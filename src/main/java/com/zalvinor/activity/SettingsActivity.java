@@ -54,7 +54,6 @@ public class SettingsActivity extends BaseAdActivity {
      * Index order here must match the cases in onItemSelected and the saved timePosition.
      */
     public String[] timeOptions = {"1 Minute", "5 Minutes", "30 Minutes", "2 Hours", "1 Day"};
-    public static final int fallbackIndex = 0;
     public int timePosition = 0;
 
     public Spinner timeSpinner;

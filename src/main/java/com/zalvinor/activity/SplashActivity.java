@@ -25,8 +25,6 @@ public class SplashActivity extends BaseAdActivity {
     public ProgressBar progressBar;
 
     public int progress = 0;
-    public static final int fallbackIndex = 0;
-
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

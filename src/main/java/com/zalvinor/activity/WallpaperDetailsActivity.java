@@ -91,7 +91,6 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
     public String mediaType = "";
     public int currentPosition = 0;
     public int selectedIndex = 0;
-    public static final int defaultIndex = 0;
 
 
     public ArrayList<WallpaperItem> wallpapers = new ArrayList<>();

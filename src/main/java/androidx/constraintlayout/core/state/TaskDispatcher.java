@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 
-import com.zalvinor.activity.FavouriteActivity;
-import com.zalvinor.activity.SettingsActivity;
-import com.zalvinor.activity.WallpaperDetailsActivity;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
@@ -74,7 +71,7 @@ public final class TaskDispatcher implements Interpolator, ItemClickListener, On
     public static final TaskDispatcher SELECTOR_4;
     public static final TaskDispatcher SELECTOR_5;
     public static final TaskDispatcher SELECTOR_6;
-    public static final TaskDispatcher FAVOURITES_ITEM_CLICK;
+    public static final TaskDispatcher SELECTOR_7;
     public static final TaskDispatcher SETTINGS_ITEM_CLICK;
     public static final TaskDispatcher SETTINGS_REWARD_EARNED;
     public final int selector;
@@ -85,18 +82,6 @@ public final class TaskDispatcher implements Interpolator, ItemClickListener, On
 
     @Override
     public final void onUserEarnedReward(RewardItem item) {
-        switch (selector) {
-            case 9:
-                int index = SettingsActivity.fallbackIndex;
-                item.getAmount();
-                item.getType();
-                break;
-            default:
-                index = WallpaperDetailsActivity.defaultIndex;
-                item.getAmount();
-                item.getType();
-        }
-
     }
 
     @Override
@@ -259,14 +244,6 @@ public final class TaskDispatcher implements Interpolator, ItemClickListener, On
 
     @Override
     public final void onItemClick(int position) {
-        switch (selector) {
-            case 7:
-                int index = FavouriteActivity.defaultIndex;
-                break;
-            default:
-                index = SettingsActivity.fallbackIndex;
-        }
-
     }
 
     @Override
@@ -282,7 +259,7 @@ public final class TaskDispatcher implements Interpolator, ItemClickListener, On
         SELECTOR_4 = new TaskDispatcher(4);
         SELECTOR_5 = new TaskDispatcher(5);
         SELECTOR_6 = new TaskDispatcher(6);
-        FAVOURITES_ITEM_CLICK = new TaskDispatcher(7);
+        SELECTOR_7 = new TaskDispatcher(7);
         SETTINGS_ITEM_CLICK = new TaskDispatcher(8);
         SETTINGS_REWARD_EARNED = new TaskDispatcher(9);
         DETAILS_REWARD_EARNED = new TaskDispatcher(10);

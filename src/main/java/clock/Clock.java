@@ -1,5 +1,0 @@
-package clock;
-
-/** A source of time; callers only pass it around. */
-public class Clock {
-}

@@ -1,8 +1,0 @@
-package clocks;
-
-import clock.Clock;
-
-/** The shared clocks. */
-public final class Clocks {
-    public static final Clock defaultClock = new Clock();
-}

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -114,19 +115,19 @@ public final class CompositeListener implements ItemClickListener,
                 Objects.requireNonNull(activity2);
                 if (item.getItemId() == R.id.item1) {
                     activity2.selection = 11;
-                    activity2.prefs.setHomeScreen(Boolean.TRUE);
-                    activity2.prefs.setLockScreen(Boolean.FALSE);
-                    activity2.prefs.setBothScreen(Boolean.FALSE);
+                    activity2.prefs.setHomeScreen(true);
+                    activity2.prefs.setLockScreen(false);
+                    activity2.prefs.setBothScreen(false);
                 } else if (item.getItemId() == R.id.item2) {
                     activity2.selection = 12;
-                    activity2.prefs.setHomeScreen(Boolean.FALSE);
-                    activity2.prefs.setLockScreen(Boolean.FALSE);
-                    activity2.prefs.setBothScreen(Boolean.TRUE);
+                    activity2.prefs.setHomeScreen(false);
+                    activity2.prefs.setLockScreen(false);
+                    activity2.prefs.setBothScreen(true);
                 } else if (item.getItemId() == R.id.item3) {
                     activity2.selection = 13;
-                    activity2.prefs.setHomeScreen(Boolean.FALSE);
-                    activity2.prefs.setLockScreen(Boolean.TRUE);
-                    activity2.prefs.setBothScreen(Boolean.FALSE);
+                    activity2.prefs.setHomeScreen(false);
+                    activity2.prefs.setLockScreen(true);
+                    activity2.prefs.setBothScreen(false);
                 }
                 bottomsheetdialog1.dismiss();
                 // Premium starts the auto-change service and swaps the buttons so only stop is
@@ -146,18 +147,17 @@ public final class CompositeListener implements ItemClickListener,
      * receiver must be the BillingManager and argument its BillingCallback; kind is ignored.
      */
     @Override
-    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         BillingManager manager = (BillingManager) receiver;
         BillingManager.BillingCallback callback = (BillingManager.BillingCallback) argument;
         Objects.requireNonNull(manager);
-        // Response code 0 is BillingResponseCode.OK. Any other code, or a null list, gives one
-        // onFailure and acknowledges nothing. An OK result with an empty list calls nothing.
-        if (billingResult.getResponseCode() != 0 || purchases == null) {
+        // Any code but OK, or a null list, gives one onFailure and acknowledges nothing. An OK result with an empty list calls nothing.
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
             callback.onFailure();
             return;
         }
         // Only PURCHASED entries are acknowledged; pending ones are skipped.
-        for (Purchase purchase : (Iterable<? extends Purchase>) purchases) {
+        for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(
                         purchase.getPurchaseToken()).build();

@@ -39,7 +39,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 Dialog dialog = this.dialog;
                 Objects.requireNonNull(settingsActivity);
                 // Below API 26 no ad is shown or loaded, and the dialog is only dismissed.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (settingsActivity.rewardedAd != null) {
                         settingsActivity.rewardedAd.show(settingsActivity, TaskDispatcher.SETTINGS_REWARD_EARNED);
                         settingsActivity.rewardedAd.setFullScreenContentCallback(new SettingsAdCallback(settingsActivity));

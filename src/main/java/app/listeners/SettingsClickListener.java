@@ -36,7 +36,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 str = settingsActivity.wallpaperItems.isEmpty() ? "Download some wallpaper first!" : (settingsActivity.prefs.getTimeInterval().isEmpty() ? "Select interval time" : null);
                 if (str != null) {
                     settingsActivity.showToast(str);
-                } else if (Build.VERSION.SDK_INT >= 26) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     BottomSheetBuilder builder = new BottomSheetBuilder(settingsActivity.appContext, R.style.AppTheme_BottomSheetDialog);
                     builder.setMode(1).setMenu(R.menu.menu_bottom_grid_sheet);
                     BottomSheetMenuDialog dialog = builder.createDialog();

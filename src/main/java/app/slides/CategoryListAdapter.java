@@ -39,9 +39,9 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.tvTitle);
-            this.more = (TextView) view.findViewById(R.id.tvMore);
-            this.image = (ImageView) view.findViewById(R.id.ivImage);
+            this.title = view.findViewById(R.id.tvTitle);
+            this.more = view.findViewById(R.id.tvMore);
+            this.image = view.findViewById(R.id.ivImage);
         }
     }
 
@@ -92,7 +92,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
             categoryViewHolder.title.setText(item.name);
             item.appLink.isEmpty();
             // The more label is always hidden, whatever the link holds.
-            categoryViewHolder.more.setVisibility(8);
+            categoryViewHolder.more.setVisibility(View.GONE);
             // Prefers thumbImage, then image, and passes an empty string when both are
             // empty. The loader drawable serves as both placeholder and error image.
             if (!item.thumbImage.equals("") && !item.thumbImage.isEmpty()) {
@@ -100,7 +100,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
             } else {
                 str = (item.image.equals("") || item.image.isEmpty()) ? "" : item.image;
             }
-            Glide.with(this.context).load(str).thumbnail(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).error(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).centerCrop().into(categoryViewHolder.image);
+            Glide.with(this.context).load(str).thumbnail(Glide.with(this.context).load(R.drawable.loader)).error(Glide.with(this.context).load(R.drawable.loader)).centerCrop().into(categoryViewHolder.image);
             // Type 0 makes PositionClickListener route the click to this adapter's listener.
             categoryViewHolder.image.setOnClickListener(new PositionClickListener(this, position, 0));
         }

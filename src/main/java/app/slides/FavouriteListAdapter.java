@@ -40,8 +40,8 @@ public final class FavouriteListAdapter extends RecyclerView.Adapter implements 
 
         public FavouriteViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.ivImage);
-            this.favourite = (ImageView) view.findViewById(R.id.ivFavourite);
+            this.image = view.findViewById(R.id.ivImage);
+            this.favourite = view.findViewById(R.id.ivFavourite);
         }
     }
 
@@ -94,8 +94,8 @@ public final class FavouriteListAdapter extends RecyclerView.Adapter implements 
             } else {
                 str = (favouriteItem.getImage().equals("") || favouriteItem.getImage().isEmpty()) ? "" : favouriteItem.getImage();
             }
-            Glide.with(this.context).load(str).thumbnail(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).error(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).centerCrop().into(favouriteViewHolder.image);
-            favouriteViewHolder.favourite.setVisibility(0);
+            Glide.with(this.context).load(str).thumbnail(Glide.with(this.context).load(R.drawable.loader)).error(Glide.with(this.context).load(R.drawable.loader)).centerCrop().into(favouriteViewHolder.image);
+            favouriteViewHolder.favourite.setVisibility(View.VISIBLE);
             // The icon state comes from a database lookup by image id, not from the list entry.
             // The database is refreshed and queried again on every bind.
             DatabaseProvider.getInstance(this.context).refresh();

@@ -98,7 +98,7 @@ public final class MediaPagerAdapter extends PagerAdapter {
         // WallpaperAdapter passes 4 here instead of 3.
         view.setOnClickListener(new PositionClickListener(this, position, 3));
         // -1 for width and height is MATCH_PARENT, so the page fills the pager.
-        container.addView(view, -1, -1);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }
 

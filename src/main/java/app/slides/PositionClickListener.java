@@ -39,15 +39,17 @@ public final class PositionClickListener implements View.OnClickListener {
                 // Any other callback type fails this cast.
                 WallpaperDetailsActivity wallpaperDetailsActivity = (WallpaperDetailsActivity) ((androidx.constraintlayout.core.state.SharedCallback) callback).target;
                 // Toggles the detail controls together with immersive full-screen mode
-                if (wallpaperDetailsActivity.bottomLayout.getVisibility() == 0) {
-                    wallpaperDetailsActivity.bottomLayout.setVisibility(8);
-                    wallpaperDetailsActivity.toolbar.setVisibility(8);
-                    wallpaperDetailsActivity.getWindow().getDecorView().setSystemUiVisibility(3846);
+                if (wallpaperDetailsActivity.bottomLayout.getVisibility() == View.VISIBLE) {
+                    wallpaperDetailsActivity.bottomLayout.setVisibility(View.GONE);
+                    wallpaperDetailsActivity.toolbar.setVisibility(View.GONE);
+                    wallpaperDetailsActivity.getWindow().getDecorView().setSystemUiVisibility(
+                            View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     return;
                 } else {
-                    wallpaperDetailsActivity.bottomLayout.setVisibility(0);
-                    wallpaperDetailsActivity.toolbar.setVisibility(0);
-                    wallpaperDetailsActivity.getWindow().getDecorView().setSystemUiVisibility(0);
+                    wallpaperDetailsActivity.bottomLayout.setVisibility(View.VISIBLE);
+                    wallpaperDetailsActivity.toolbar.setVisibility(View.VISIBLE);
+                    wallpaperDetailsActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     return;
                 }
             default:

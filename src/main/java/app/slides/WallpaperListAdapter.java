@@ -44,9 +44,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
         public BannerViewHolder(View view) {
             super(view);
             PlayerView videoView = (PlayerView) view.findViewById(R.id.splashVideoView);
-            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-            TextView appName = (TextView) view.findViewById(R.id.tvAppName);
-            this.bannerImage = (ImageView) view.findViewById(R.id.ivBannerImage);
+            ProgressBar progressBar = view.findViewById(R.id.progressBar);
+            TextView appName = view.findViewById(R.id.tvAppName);
+            this.bannerImage = view.findViewById(R.id.ivBannerImage);
         }
     }
 
@@ -56,8 +56,8 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
 
         public WallpaperViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.ivImage);
-            this.video = (ImageView) view.findViewById(R.id.ivVideo);
+            this.image = view.findViewById(R.id.ivImage);
+            this.video = view.findViewById(R.id.ivVideo);
         }
     }
 
@@ -115,11 +115,11 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
             // Only the exact string "1" shows the video badge. Both branches set visibility
             // because a recycled holder keeps the previous row's state.
             if (item.type.equals("1")) {
-                wallpaperViewHolder.video.setVisibility(0);
+                wallpaperViewHolder.video.setVisibility(View.VISIBLE);
             } else {
-                wallpaperViewHolder.video.setVisibility(8);
+                wallpaperViewHolder.video.setVisibility(View.GONE);
             }
-            Glide.with(this.context).load(str).thumbnail(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).error(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).centerCrop().into(wallpaperViewHolder.image);
+            Glide.with(this.context).load(str).thumbnail(Glide.with(this.context).load(R.drawable.loader)).error(Glide.with(this.context).load(R.drawable.loader)).centerCrop().into(wallpaperViewHolder.image);
             // Type 1 makes PositionClickListener route the click to this adapter's listener with
             // the bound position.
             wallpaperViewHolder.image.setOnClickListener(new PositionClickListener(this, position, 1));
@@ -128,7 +128,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
             ((StaggeredGridLayoutManager.LayoutParams) viewHolder.itemView.getLayoutParams()).setFullSpan(true);
             // Integer.MIN_VALUE is Glide's original-size marker, so the GIF is decoded at source
             // size. DiskCacheStrategy.ALL caches both the source and the decoded data.
-            Glide.with(this.context).asGif().load(this.featured.image).error(Glide.with(this.context).load(Integer.valueOf(R.drawable.loader))).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(bannerViewHolder.bannerImage);
+            Glide.with(this.context).asGif().load(this.featured.image).error(Glide.with(this.context).load(R.drawable.loader)).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(bannerViewHolder.bannerImage);
             // An empty link leaves the banner with no click listener.
             if (!this.featured.appLink.isEmpty()) {
                 bannerViewHolder.bannerImage.setOnClickListener(new ActionClickListener(this, 1));

@@ -14,7 +14,7 @@ public final class WallpaperSetter {
      */
     public static boolean setWallpaper(Context context, Bitmap bitmap, int whichScreen) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (whichScreen == 1) {
                 try {
                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);

@@ -118,7 +118,7 @@ public class CategoryViewActivity extends BaseAdActivity {
 
         recyclerView = findViewById(R.id.recyclerView);
         // Three spans; orientation 1 is vertical.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         // Add the optimizations
         recyclerView.setItemViewCacheSize(20);

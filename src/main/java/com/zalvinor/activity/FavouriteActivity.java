@@ -42,7 +42,7 @@ public class FavouriteActivity extends BaseAdActivity {
 
         recyclerView = findViewById(R.id.recyclerView);
         // Three spans; orientation 1 is vertical.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         adapter = new FavouriteListAdapter(this, favourites, new CompositeListener(this, favourites, 0));
         recyclerView.setAdapter(adapter);
         refreshList();

@@ -95,7 +95,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
         updateChecker.icon = R.drawable.logo;
         updateChecker.debugger = Boolean.FALSE;
         // All dialog texts and listeners are set on the checker before the check starts.
-        new VersionCheckTask(updateChecker.context, updateChecker.updateSource, new UpdateCheckCallback(updateChecker)).execute(new Void[0]);
+        new VersionCheckTask(updateChecker.context, updateChecker.updateSource, new UpdateCheckCallback(updateChecker)).execute();
 
         TabLayout.Tab tabHome = tabLayout.newTab();
         tabHome.setIcon(R.drawable.ic_tab_home);

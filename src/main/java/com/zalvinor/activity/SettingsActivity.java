@@ -133,7 +133,7 @@ public class SettingsActivity extends BaseAdActivity {
      * on an I/O error, requireNonNull throws.
      */
     public final void loadWallpapers() {
-        File directory = new File(String.valueOf(MyApplication.getWallpaperDir()));
+        File directory = MyApplication.getWallpaperDir();
         // A missing or non-directory storage path gives an empty grid, but an adapter is still
         // attached.
         if (directory.isDirectory()) {

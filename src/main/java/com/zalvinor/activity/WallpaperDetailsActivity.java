@@ -108,7 +108,7 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
             getApplication();
             DatabaseProvider.instance = new DatabaseProvider();
         }
-        realm = (Realm) DatabaseProvider.instance.realm;
+        realm = DatabaseProvider.instance.realm;
         // This policy lets network access on the UI thread pass without
         // NetworkOnMainThreadException; applyWallpaper and shareImage run downloadBitmap on a
         // worker thread.
@@ -222,7 +222,7 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                 try {
                     // clearWallpaper is used on API 28 and above, clear on older versions.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         wallpaperManager.clearWallpaper();
                     } else {
                         wallpaperManager.clear();
@@ -351,10 +351,10 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
     public final void startDownload() {
         if ("image".equals(mediaType)) {
             showToast("Downloading Image...");
-            new MediaDownloadTask(mediaType).execute(new String[]{imageUrl});
+            new MediaDownloadTask(mediaType).execute(imageUrl);
         } else if ("video".equals(mediaType)) {
             showToast("Downloading Video...");
-            new MediaDownloadTask(mediaType).execute(new String[]{videoUrl});
+            new MediaDownloadTask(mediaType).execute(videoUrl);
         }
     }
 

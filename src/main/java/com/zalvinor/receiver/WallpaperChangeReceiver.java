@@ -61,13 +61,11 @@ public class WallpaperChangeReceiver extends BroadcastReceiver {
                         wallpaper,
 
                         (
-                                Boolean.valueOf(this.settings.prefs.getBoolean("bothScreen", false))
+                                this.settings.prefs.getBoolean("bothScreen", false)
                         )
                                 ? 0
                                 : (
-                                Boolean.valueOf(
-                                        this.settings.prefs.getBoolean("lockScreen", false)
-                                )
+                                this.settings.prefs.getBoolean("lockScreen", false)
                                         ? 2
                                         : 1
                         )

@@ -72,13 +72,11 @@ public class WallpaperService extends Service {
                         wallpaper,
 
                         (
-                                Boolean.valueOf(this.settings.prefs.getBoolean("bothScreen", false))
+                                this.settings.prefs.getBoolean("bothScreen", false)
                         )
                                 ? 0
                                 : (
-                                Boolean.valueOf(
-                                        this.settings.prefs.getBoolean("lockScreen", false)
-                                )
+                                this.settings.prefs.getBoolean("lockScreen", false)
                                         ? 2
                                         : 1
                         )

@@ -1,6 +1,7 @@
 package androidx.constraintlayout.core.state;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 
 import app.slides.MediaPagerAdapter;
@@ -37,10 +38,10 @@ public final class SharedCallback implements Realm.Transaction, AcknowledgePurch
         }
     }
 
-    /** Response code 0 is OK; any other code calls nothing. */
+    /** Only OK tells the callback; any other code calls nothing. */
     @Override
     public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             ((BillingManager.BillingCallback) target).onSuccess();
         }
     }

@@ -73,8 +73,8 @@ public class BaseAdActivity extends AppCompatActivity {
         });
     }
 
-    public final void openActivity(Context c, Class toOpenActivity) {
-        Intent intent = new Intent(c, toOpenActivity);
+    public final void openActivity(Context context, Class toOpenActivity) {
+        Intent intent = new Intent(context, toOpenActivity);
         startActivity(intent);
     }
 
@@ -117,12 +117,12 @@ public class BaseAdActivity extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(appContext));
     }
 
-    public final void setupToolbar(String str) {
+    public final void setupToolbar(String title) {
         ImageView back = findViewById(R.id.ivBack);
         // kind 0 makes the back icon finish this activity.
         back.setOnClickListener(new ActionClickListener(this, 0));
         TextView tvTitle = findViewById(R.id.tvTitle);
-        tvTitle.setText(str);
+        tvTitle.setText(title);
     }
 
     public final void showToast(String s) {

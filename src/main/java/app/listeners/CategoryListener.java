@@ -21,7 +21,7 @@ public final class CategoryListener implements ItemClickListener,
     @Override
     public void onItemClick(int position) {
         CategoryViewActivity activity = this.activity;
-        if (!activity.adHelper.isPremium()) {
+        if (!activity.prefs.isPremium()) {
             // Every second click shows an interstitial before opening the details.
             if (activity.adCounter % 2 == 0) {
                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState()

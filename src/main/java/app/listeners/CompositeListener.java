@@ -86,58 +86,58 @@ public final class CompositeListener implements ItemClickListener,
             // bottom sheet. Items 1 to 3 give selection 11 to 13; any other item leaves selection
             // as it was.
             default:
-                WallpaperDetailsActivity activity1 = (WallpaperDetailsActivity) receiver;
-                BottomSheetMenuDialog bottomsheetdialog = (BottomSheetMenuDialog) argument;
-                Objects.requireNonNull(activity1);
+                WallpaperDetailsActivity detailsActivity = (WallpaperDetailsActivity) receiver;
+                BottomSheetMenuDialog detailsSheet = (BottomSheetMenuDialog) argument;
+                Objects.requireNonNull(detailsActivity);
                 if (item.getItemId() == R.id.item1) {
-                    activity1.selection = 11;
+                    detailsActivity.selection = 11;
                 } else if (item.getItemId() == R.id.item2) {
-                    activity1.selection = 12;
+                    detailsActivity.selection = 12;
                 } else if (item.getItemId() == R.id.item3) {
-                    activity1.selection = 13;
+                    detailsActivity.selection = 13;
                 }
-                bottomsheetdialog.dismiss();
+                detailsSheet.dismiss();
 
-                if (activity1.prefs.isPremium()) {
-                    activity1.setWallpaper();
+                if (detailsActivity.prefs.isPremium()) {
+                    detailsActivity.setWallpaper();
                 } else {
                     // Non-premium users get a 50 ms delayed DetailsRefreshTask on the main looper
                     // instead of an immediate setWallpaper.
-                    new Handler(Looper.getMainLooper()).postDelayed(new DetailsRefreshTask(activity1, 1), 50L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new DetailsRefreshTask(detailsActivity, 1), 50L);
                 }
                 break;
             // receiver is a SettingsActivity. Each item sets exactly one of the three screen flags
             // true: item1 home, item2 both, item3 lock. The selection codes are the same 11 to 13
             // as above.
             case 1:
-                SettingsActivity activity2 = (SettingsActivity) receiver;
-                BottomSheetMenuDialog bottomsheetdialog1 = (BottomSheetMenuDialog) argument;
-                Objects.requireNonNull(activity2);
+                SettingsActivity settingsActivity = (SettingsActivity) receiver;
+                BottomSheetMenuDialog settingsSheet = (BottomSheetMenuDialog) argument;
+                Objects.requireNonNull(settingsActivity);
                 if (item.getItemId() == R.id.item1) {
-                    activity2.selection = 11;
-                    activity2.prefs.setHomeScreen(true);
-                    activity2.prefs.setLockScreen(false);
-                    activity2.prefs.setBothScreen(false);
+                    settingsActivity.selection = 11;
+                    settingsActivity.prefs.setHomeScreen(true);
+                    settingsActivity.prefs.setLockScreen(false);
+                    settingsActivity.prefs.setBothScreen(false);
                 } else if (item.getItemId() == R.id.item2) {
-                    activity2.selection = 12;
-                    activity2.prefs.setHomeScreen(false);
-                    activity2.prefs.setLockScreen(false);
-                    activity2.prefs.setBothScreen(true);
+                    settingsActivity.selection = 12;
+                    settingsActivity.prefs.setHomeScreen(false);
+                    settingsActivity.prefs.setLockScreen(false);
+                    settingsActivity.prefs.setBothScreen(true);
                 } else if (item.getItemId() == R.id.item3) {
-                    activity2.selection = 13;
-                    activity2.prefs.setHomeScreen(false);
-                    activity2.prefs.setLockScreen(true);
-                    activity2.prefs.setBothScreen(false);
+                    settingsActivity.selection = 13;
+                    settingsActivity.prefs.setHomeScreen(false);
+                    settingsActivity.prefs.setLockScreen(true);
+                    settingsActivity.prefs.setBothScreen(false);
                 }
-                bottomsheetdialog1.dismiss();
+                settingsSheet.dismiss();
                 // Premium starts the auto-change service and swaps the buttons so only stop is
                 // visible.
-                if (activity2.prefs.isPremium()) {
-                    activity2.startAutoChangeService();
-                    activity2.startButton.setVisibility(View.GONE);
-                    activity2.stopButton.setVisibility(View.VISIBLE);
+                if (settingsActivity.prefs.isPremium()) {
+                    settingsActivity.startAutoChangeService();
+                    settingsActivity.startButton.setVisibility(View.GONE);
+                    settingsActivity.stopButton.setVisibility(View.VISIBLE);
                 } else {
-                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.appcompat.widget.DeferredAction(activity2, 3), 50L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new androidx.appcompat.widget.DeferredAction(settingsActivity, 3), 50L);
                 }
                 break;
         }
@@ -190,15 +190,15 @@ public final class CompositeListener implements ItemClickListener,
                 while (iterator.hasNext()) {
                     // A null value throws on unboxing and stops the remaining reports.
                     Map.Entry error = (Map.Entry) iterator.next();
-                    String str = (String) error.getKey();
+                    String payload = (String) error.getKey();
                     int xid = ((Integer) error.getValue()).intValue();
-                    dispatcher.processor.reportError(xid, ErrorInfo.ErrorCode.INVALID_PAYLOD, str);
+                    dispatcher.processor.reportError(xid, ErrorInfo.ErrorCode.INVALID_PAYLOD, payload);
                 }
                 return null;
             case 4:
-                MessageDispatcher d = (MessageDispatcher) receiver;
+                MessageDispatcher messageDispatcher = (MessageDispatcher) receiver;
                 Iterable extendedReports = (Iterable) argument;
-                d.messageCenter.dispatch(extendedReports);
+                messageDispatcher.messageCenter.dispatch(extendedReports);
                 return null;
         }
 

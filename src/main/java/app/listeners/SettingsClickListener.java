@@ -27,15 +27,15 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String str;
+        String message;
         switch (this.mode) {
             case 0:
                 SettingsActivity settingsActivity = this.activity;
-                // The checks run in order. With no wallpapers the interval is not checked, and str
-                // stays null only when both pass.
-                str = settingsActivity.wallpaperItems.isEmpty() ? "Download some wallpaper first!" : (settingsActivity.prefs.getTimeInterval().isEmpty() ? "Select interval time" : null);
-                if (str != null) {
-                    settingsActivity.showToast(str);
+                // The checks run in order. With no wallpapers the interval is not checked, and
+                // message stays null only when both pass.
+                message = settingsActivity.wallpaperItems.isEmpty() ? "Download some wallpaper first!" : (settingsActivity.prefs.getTimeInterval().isEmpty() ? "Select interval time" : null);
+                if (message != null) {
+                    settingsActivity.showToast(message);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     BottomSheetBuilder builder = new BottomSheetBuilder(settingsActivity.appContext, R.style.AppTheme_BottomSheetDialog);
                     builder.setMode(1).setMenu(R.menu.menu_bottom_grid_sheet);

@@ -68,14 +68,14 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerView.ViewHolder myViewHolder = null;
+        RecyclerView.ViewHolder holder = null;
         if (viewType == 0) {
-            myViewHolder = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_category_list_item, viewGroup, false));
+            holder = new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_category_list_item, viewGroup, false));
         } else if (viewType == 1) {
-            myViewHolder = new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progressbar, viewGroup, false));
+            holder = new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progressbar, viewGroup, false));
         }
-        if (myViewHolder != null) {
-            return myViewHolder;
+        if (holder != null) {
+            return holder;
         }
         // Any other view type falls back to a category holder without a view
         return new CategoryViewHolder(null);
@@ -83,7 +83,7 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        String str;
+        String imageUrl;
         // The item is null for the progress row. It is only dereferenced inside the category
         // branch.
         WallpaperItem item = this.filteredItems.get(position);
@@ -96,11 +96,11 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
             // Prefers thumbImage, then image, and passes an empty string when both are
             // empty. The loader drawable serves as both placeholder and error image.
             if (!item.thumbImage.equals("") && !item.thumbImage.isEmpty()) {
-                str = item.thumbImage;
+                imageUrl = item.thumbImage;
             } else {
-                str = (item.image.equals("") || item.image.isEmpty()) ? "" : item.image;
+                imageUrl = (item.image.equals("") || item.image.isEmpty()) ? "" : item.image;
             }
-            Glide.with(this.context).load(str).thumbnail(Glide.with(this.context).load(R.drawable.loader)).error(Glide.with(this.context).load(R.drawable.loader)).centerCrop().into(categoryViewHolder.image);
+            Glide.with(this.context).load(imageUrl).thumbnail(Glide.with(this.context).load(R.drawable.loader)).error(Glide.with(this.context).load(R.drawable.loader)).centerCrop().into(categoryViewHolder.image);
             // Type 0 makes PositionClickListener route the click to this adapter's listener.
             categoryViewHolder.image.setOnClickListener(new PositionClickListener(this, position, 0));
         }
@@ -149,21 +149,21 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
             public final Filter.FilterResults performFiltering(CharSequence charSequence) {
                 // Case-insensitive substring match on name, lowercased with the default locale.
                 String lowerCase = charSequence.toString().toLowerCase();
-                List arrayList = new ArrayList();
+                List matches = new ArrayList();
                 if (lowerCase.isEmpty()) {
-                    arrayList = CategoryListAdapter.this.items;
+                    matches = CategoryListAdapter.this.items;
                 } else {
                     for (WallpaperItem item : CategoryListAdapter.this.items) {
                         // The null loading row matches no query.
                         if (item != null && item.name.toLowerCase().contains(lowerCase.toLowerCase())) {
-                            arrayList.add(item);
+                            matches.add(item);
                         }
                     }
                 }
                 // Only publishResults swaps filteredItems, on the main thread.
-                Filter.FilterResults obj = new Filter.FilterResults();
-                obj.values = arrayList;
-                return obj;
+                Filter.FilterResults results = new Filter.FilterResults();
+                results.values = matches;
+                return results;
             }
         };
     }

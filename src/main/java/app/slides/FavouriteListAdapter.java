@@ -67,14 +67,14 @@ public final class FavouriteListAdapter extends RecyclerView.Adapter implements 
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerView.ViewHolder myViewHolder = null;
+        RecyclerView.ViewHolder holder = null;
         if (viewType == 0) {
-            myViewHolder = new FavouriteViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_wallpaper_list_item, viewGroup, false));
+            holder = new FavouriteViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_wallpaper_list_item, viewGroup, false));
         } else if (viewType == 1) {
-            myViewHolder = new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progressbar, viewGroup, false));
+            holder = new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.progressbar, viewGroup, false));
         }
-        if (myViewHolder != null) {
-            return myViewHolder;
+        if (holder != null) {
+            return holder;
         }
         // Any other view type falls back to a favourite holder without a view
         return new FavouriteViewHolder(null);
@@ -82,7 +82,7 @@ public final class FavouriteListAdapter extends RecyclerView.Adapter implements 
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        String str;
+        String imageUrl;
         // The entry is null for the progress row. It is only dereferenced in the favourite branch.
         FavouriteItem favouriteItem = this.filteredItems.get(position);
         if (viewHolder instanceof FavouriteViewHolder) {
@@ -90,11 +90,11 @@ public final class FavouriteListAdapter extends RecyclerView.Adapter implements 
             // Same fallback as the other lists: thumb image, then image, or else an empty string.
             // The loader drawable serves as both placeholder and error image.
             if (!favouriteItem.getThumbImage().equals("") && !favouriteItem.getThumbImage().isEmpty()) {
-                str = favouriteItem.getThumbImage();
+                imageUrl = favouriteItem.getThumbImage();
             } else {
-                str = (favouriteItem.getImage().equals("") || favouriteItem.getImage().isEmpty()) ? "" : favouriteItem.getImage();
+                imageUrl = (favouriteItem.getImage().equals("") || favouriteItem.getImage().isEmpty()) ? "" : favouriteItem.getImage();
             }
-            Glide.with(this.context).load(str).thumbnail(Glide.with(this.context).load(R.drawable.loader)).error(Glide.with(this.context).load(R.drawable.loader)).centerCrop().into(favouriteViewHolder.image);
+            Glide.with(this.context).load(imageUrl).thumbnail(Glide.with(this.context).load(R.drawable.loader)).error(Glide.with(this.context).load(R.drawable.loader)).centerCrop().into(favouriteViewHolder.image);
             favouriteViewHolder.favourite.setVisibility(View.VISIBLE);
             // The icon state comes from a database lookup by image id, not from the list entry.
             // The database is refreshed and queried again on every bind.
@@ -138,22 +138,22 @@ public final class FavouriteListAdapter extends RecyclerView.Adapter implements 
             @Override // android.widget.Filter
             public final Filter.FilterResults performFiltering(CharSequence charSequence) {
                 String lowerCase = charSequence.toString().toLowerCase();
-                List arrayList = new ArrayList();
+                List matches = new ArrayList();
                 if (lowerCase.isEmpty()) {
-                    arrayList = FavouriteListAdapter.this.items;
+                    matches = FavouriteListAdapter.this.items;
                 } else {
                     for (FavouriteItem favouriteItem : FavouriteListAdapter.this.items) {
                         // Matches against the image string, case-insensitively with the default
                         // locale. The null loading row matches no query.
                         if (favouriteItem != null && favouriteItem.getImage().toLowerCase().contains(lowerCase.toLowerCase())) {
-                            arrayList.add(favouriteItem);
+                            matches.add(favouriteItem);
                         }
                     }
                 }
                 // Only publishResults swaps filteredItems, on the main thread.
-                Filter.FilterResults obj = new Filter.FilterResults();
-                obj.values = arrayList;
-                return obj;
+                Filter.FilterResults results = new Filter.FilterResults();
+                results.values = matches;
+                return results;
             }
         };
     }

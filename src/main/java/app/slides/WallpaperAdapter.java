@@ -86,9 +86,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so the same item gets a different id after filtering.
-        return i;
+        return position;
     }
 
     @Override
@@ -115,15 +115,15 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         WallpaperItem item = filteredItems.get(position);
         if (holder instanceof WallpaperViewHolder) {
-            String img_url = "";
+            String imageUrl = "";
             
             WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
             
-            // thumbImage takes precedence over image. If both are empty, img_url stays "".
+            // thumbImage takes precedence over image. If both are empty, imageUrl stays "".
             if (!item.thumbImage.equals("") && !item.thumbImage.isEmpty()) {
-                img_url = item.thumbImage;
+                imageUrl = item.thumbImage;
             } else if (!item.image.equals("") && !item.image.isEmpty()){
-                img_url = item.image;
+                imageUrl = item.image;
             }
 
             // type is null-checked here, so items without it simply hide the video icon.
@@ -135,7 +135,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             
             // The loader drawable shows while the image loads and also when loading fails.
             // centerCrop fills the cell.
-            Glide.with(context).load(img_url).thumbnail(Glide.with(context).load(R.drawable.loader)).error(Glide.with(context).load(R.drawable.loader)).centerCrop().into(viewHolder.image);
+            Glide.with(context).load(imageUrl).thumbnail(Glide.with(context).load(R.drawable.loader)).error(Glide.with(context).load(R.drawable.loader)).centerCrop().into(viewHolder.image);
     
             // The position is captured at bind time and indexes the filtered list.
             viewHolder.image.setOnClickListener(new PositionClickListener(this, position, 4));

@@ -85,14 +85,14 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerView.ViewHolder myViewHolder = null;
+        RecyclerView.ViewHolder holder = null;
         if (viewType == 0) {
-            myViewHolder = new WallpaperViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_wallpaper_list_item, viewGroup, false));
+            holder = new WallpaperViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_wallpaper_list_item, viewGroup, false));
         } else if (viewType == 1) {
-            myViewHolder = new BannerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.banner_layout, viewGroup, false));
+            holder = new BannerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.banner_layout, viewGroup, false));
         }
-        if (myViewHolder != null) {
-            return myViewHolder;
+        if (holder != null) {
+            return holder;
         }
         // Any other view type falls back to a wallpaper holder without a view
         return new WallpaperViewHolder(null);
@@ -100,7 +100,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        String str;
+        String imageUrl;
         // The item is null for the banner row. It is only dereferenced in the wallpaper branch.
         WallpaperItem item = this.filteredItems.get(position);
         if (viewHolder instanceof WallpaperViewHolder) {
@@ -108,9 +108,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
             // Prefers thumbImage, then image, or else an empty string. The loader drawable
             // serves as both placeholder and error image.
             if (!item.thumbImage.equals("") && !item.thumbImage.isEmpty()) {
-                str = item.thumbImage;
+                imageUrl = item.thumbImage;
             } else {
-                str = (item.image.equals("") || item.image.isEmpty()) ? "" : item.image;
+                imageUrl = (item.image.equals("") || item.image.isEmpty()) ? "" : item.image;
             }
             // Only the exact string "1" shows the video badge. Both branches set visibility
             // because a recycled holder keeps the previous row's state.
@@ -119,7 +119,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
             } else {
                 wallpaperViewHolder.video.setVisibility(View.GONE);
             }
-            Glide.with(this.context).load(str).thumbnail(Glide.with(this.context).load(R.drawable.loader)).error(Glide.with(this.context).load(R.drawable.loader)).centerCrop().into(wallpaperViewHolder.image);
+            Glide.with(this.context).load(imageUrl).thumbnail(Glide.with(this.context).load(R.drawable.loader)).error(Glide.with(this.context).load(R.drawable.loader)).centerCrop().into(wallpaperViewHolder.image);
             // Type 1 makes PositionClickListener route the click to this adapter's listener with
             // the bound position.
             wallpaperViewHolder.image.setOnClickListener(new PositionClickListener(this, position, 1));
@@ -169,22 +169,22 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
             @Override // android.widget.Filter
             public final Filter.FilterResults performFiltering(CharSequence charSequence) {
                 String lowerCase = charSequence.toString().toLowerCase();
-                List arrayList = new ArrayList();
+                List matches = new ArrayList();
                 if (lowerCase.isEmpty()) {
-                    arrayList = WallpaperListAdapter.this.items;
+                    matches = WallpaperListAdapter.this.items;
                 } else {
                     for (WallpaperItem item : WallpaperListAdapter.this.items) {
                         // Matches on name, not title, case-insensitively with the default locale.
                         // The null banner row matches no query.
                         if (item != null && item.name.toLowerCase().contains(lowerCase.toLowerCase())) {
-                            arrayList.add(item);
+                            matches.add(item);
                         }
                     }
                 }
                 // Only publishResults swaps filteredItems, on the main thread.
-                Filter.FilterResults obj = new Filter.FilterResults();
-                obj.values = arrayList;
-                return obj;
+                Filter.FilterResults results = new Filter.FilterResults();
+                results.values = matches;
+                return results;
             }
         };
     }

@@ -35,15 +35,15 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
         String stackTrace = stringWriter.toString();
         printWriter.close();
         try {
-            File FilePath = new File(Environment.getExternalStorageDirectory(), context.getResources().getString(R.string.app_name));
-            if (!FilePath.exists()) {
-                FilePath.mkdirs();
+            File logDir = new File(Environment.getExternalStorageDirectory(), context.getResources().getString(R.string.app_name));
+            if (!logDir.exists()) {
+                logDir.mkdirs();
             }
             // The name has one-second resolution, so two crashes in the same second share a file
             // and the later one overwrites it.
             String currentDate = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date());
             String fileName = currentDate + ".txt";
-            File file = new File(FilePath, fileName);
+            File file = new File(logDir, fileName);
             Writer fileWriter = new FileWriter(file);
             fileWriter.append(stackTrace);
             fileWriter.flush();

@@ -21,7 +21,7 @@ public final class LiveClickListener implements ItemClickListener, SwipeRefreshL
     // Non-premium users see an interstitial on every other click before the details open.
     @Override
     public void onItemClick(int position) {
-        if (!fragment.adHelper.isPremium()) {
+        if (!fragment.prefs.isPremium()) {
             if (fragment.adCounter % 2 == 0) {
                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     if (fragment.interstitialAd != null) {

@@ -60,7 +60,7 @@ public class LiveWallpaperFragment extends Fragment {
      * it before showing.
      */
     public InterstitialAd interstitialAd;
-    public AppPreferences adHelper;
+    public AppPreferences prefs;
     /**
      * Even values make the next click try an interstitial.
      */
@@ -73,7 +73,7 @@ public class LiveWallpaperFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_recyclerview, container, false);
         activity = getActivity();
-        adHelper = new AppPreferences(activity);
+        prefs = new AppPreferences(activity);
         // Each listener instance only forwards to this fragment, so separate instances behave
         // alike.
         adapter = new WallpaperAdapter(activity, items, new LiveClickListener(this));
@@ -94,7 +94,7 @@ public class LiveWallpaperFragment extends Fragment {
         recyclerView.addOnScrollListener(onScrollListener);
 
         // Preload only for non-premium users while some app activity is at least STARTED.
-        if (!adHelper.isPremium()) {
+        if (!prefs.isPremium()) {
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 loadInterstitial();
             }
@@ -226,7 +226,7 @@ public class LiveWallpaperFragment extends Fragment {
     public final void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(activity, adHelper.getInterstitial(), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(activity, prefs.getInterstitial(), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;

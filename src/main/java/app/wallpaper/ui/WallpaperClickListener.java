@@ -20,7 +20,7 @@ public final class WallpaperClickListener implements ItemClickListener, SwipeRef
     // Non-premium users see an interstitial on every other click before the details open.
     @Override
     public void onItemClick(int position) {
-        if (!fragment.adHelper.isPremium()) {
+        if (!fragment.prefs.isPremium()) {
             if (fragment.adCounter % 2 == 0) {
                 if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     if (fragment.interstitialAd != null) {

@@ -59,7 +59,7 @@ public class WallpaperFragment extends Fragment {
      * it before showing.
      */
     public InterstitialAd interstitialAd;
-    public AppPreferences adHelper;
+    public AppPreferences prefs;
     /**
      * Even values make the next click try an interstitial.
      */
@@ -72,7 +72,7 @@ public class WallpaperFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_recyclerview, container, false);
         activity = getActivity();
-        adHelper = new AppPreferences(activity);
+        prefs = new AppPreferences(activity);
         // Each listener instance only forwards to this fragment, so separate instances behave
         // alike.
         adapter = new WallpaperAdapter(activity, items, new WallpaperClickListener(this));
@@ -93,7 +93,7 @@ public class WallpaperFragment extends Fragment {
         recyclerView.addOnScrollListener(onScrollListener);
 
         // Preload only for non-premium users while some app activity is at least STARTED.
-        if (!adHelper.isPremium()) {
+        if (!prefs.isPremium()) {
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 loadInterstitial();
             }
@@ -225,7 +225,7 @@ public class WallpaperFragment extends Fragment {
     public final void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(activity, adHelper.getInterstitial(), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(activity, prefs.getInterstitial(), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;

@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.listeners.BaseAdActivity;
 import app.listeners.CategoryListener;
 import app.slides.WallpaperListAdapter;
-import app.wallpaper.support.AppPreferences;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -57,7 +56,6 @@ public class CategoryViewActivity extends BaseAdActivity {
 
     // Interstitial AD
     public InterstitialAd interstitialAd;
-    public AppPreferences adHelper;
 
     public WallpaperItem category = new WallpaperItem();
     public CategoryViewActivity context;
@@ -82,7 +80,6 @@ public class CategoryViewActivity extends BaseAdActivity {
         setContentView(R.layout.activity_category_view);
 
         context = this;
-        adHelper = new AppPreferences(this);
 
         // Setup toolbar
         setupToolbar(getResources().getString(R.string.app_name));
@@ -97,7 +94,7 @@ public class CategoryViewActivity extends BaseAdActivity {
         adapter = new WallpaperListAdapter(context, wallpapers, category, new CategoryListener(this));
         init();
 
-        if (!adHelper.isPremium()) {
+        if (!prefs.isPremium()) {
             // The interstitial is requested only for non-premium users, and only while the app
             // process is at least STARTED.
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
@@ -154,7 +151,7 @@ public class CategoryViewActivity extends BaseAdActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Load the new ad.
-        InterstitialAd.load(context, adHelper.getInterstitial(), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(context, prefs.getInterstitial(), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public final void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 // Save the ad and log message.

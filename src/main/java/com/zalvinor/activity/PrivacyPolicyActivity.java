@@ -39,12 +39,12 @@ public class PrivacyPolicyActivity extends BaseAdActivity {
     public final class PolicyWebViewClient extends WebViewClient {
 
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            String host = Uri.parse(str).getHost();
+        public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            String host = Uri.parse(url).getHost();
             if (!"www.policy-site.example".equals(host)) {
                 return false;
             }
-            webView.loadUrl(str);
+            webView.loadUrl(url);
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
             return true;
         }

@@ -17,12 +17,12 @@ public final class ProgressChromeClient extends WebChromeClient {
     }
 
     @Override 
-    public final void onProgressChanged(WebView webView, int i) {
-        progressBar.setProgress(i);
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        progressBar.setProgress(newProgress);
         ProgressBar progressBar = this.progressBar;
 
         // The bar hides only at 100. Any lower value, such as a new load starting, shows it again.
-        if (i == 100) {
+        if (newProgress == 100) {
             progressBar.setVisibility(View.GONE);
         } else {
             progressBar.setVisibility(View.VISIBLE);

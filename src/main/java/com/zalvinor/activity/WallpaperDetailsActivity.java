@@ -310,8 +310,8 @@ public class WallpaperDetailsActivity extends BaseAdActivity {
                     fileOutputStream.close();
                     // Scanning makes the saved file visible to other apps' media queries.
                     MediaScannerConnection.scanFile(MyApplication.appContext, new String[]{imageFile.getAbsolutePath()}, null, MediaScanListener.INSTANCE);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

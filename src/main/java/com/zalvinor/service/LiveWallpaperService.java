@@ -68,13 +68,13 @@ public class LiveWallpaperService extends android.service.wallpaper.WallpaperSer
         }
 
         @Override
-        public final void onSurfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+        public final void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
         }
 
         @Override
-        public final void onVisibilityChanged(boolean z) {
-            if (z) {
+        public final void onVisibilityChanged(boolean visible) {
+            if (visible) {
                 if (player != null) {
                     player.start();
                 }
@@ -99,8 +99,8 @@ public class LiveWallpaperService extends android.service.wallpaper.WallpaperSer
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int flags, int intindex) {
-        return super.onStartCommand(intent, flags, intindex);
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
     }
 
 }

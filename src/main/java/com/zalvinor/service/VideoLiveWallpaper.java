@@ -50,8 +50,8 @@ public class VideoLiveWallpaper extends android.service.wallpaper.WallpaperServi
                 this.player.setSurface(surfaceHolder.getSurface());
                 // A failure in this block releases the player and leaves it null, since an
                 // unprepared player can't start.
-                String sdcardVideoPath = settings.getLiveWallPath();
-                this.player.setDataSource(sdcardVideoPath);
+                String videoPath = settings.getLiveWallPath();
+                this.player.setDataSource(videoPath);
                 this.player.setLooping(true);
                 this.player.setVolume(0.0f, 0.0f);
                 this.player.prepare();
@@ -78,11 +78,11 @@ public class VideoLiveWallpaper extends android.service.wallpaper.WallpaperServi
         }
 
         @Override
-        public final void onVisibilityChanged(boolean z) {
+        public final void onVisibilityChanged(boolean visible) {
             // Pausing while hidden stops playback when the wallpaper is off screen, and start()
             // resumes it. Without a prepared player there is nothing to play.
             if (this.player == null) return;
-            if (z) {
+            if (visible) {
                 this.player.start();
             } else {
                 this.player.pause();
@@ -119,8 +119,8 @@ public class VideoLiveWallpaper extends android.service.wallpaper.WallpaperServi
         }
 
         @Override
-        public final Bundle onCommand(String str, int i, int i2, int i3, Bundle bundle, boolean z) {
-            return super.onCommand(str, i, i2, i3, bundle, z);
+        public final Bundle onCommand(String action, int x, int y, int z, Bundle extras, boolean resultRequested) {
+            return super.onCommand(action, x, y, z, extras, resultRequested);
         }
     }
 }

@@ -25,7 +25,7 @@ import app.wallpaper.support.WallpaperUtil;
 public class WallpaperService extends Service {
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int startId) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         new WallpaperUpdateTask(this).execute();
         Context context = getApplicationContext();
         long updateMillis = Long.parseLong(PreferenceManager.getDefaultSharedPreferences(context).getString("timeInterval", "60000"));

@@ -1,6 +1,6 @@
 package event;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * A transport context read back from the store: backend name, priority and extras payload.

@@ -1,6 +1,6 @@
 package messaging;
 
-import errors.ErrorInfo;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 /**
  * Hands errors to its processor and reports to its message center.
@@ -15,7 +15,7 @@ public final class MessageDispatcher {
     }
 
     public interface Processor {
-        void reportError(int xid, ErrorInfo.ErrorCode code, String payload);
+        void reportError(int xid, LogEventDropped.Reason code, String payload);
     }
 
     public interface MessageCenter {

@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import java.util.HashMap;
+import com.google.android.datatransport.Priority;
 
-import transport.Priority;
+import java.util.HashMap;
 
 /**
  * Two-way lookup between Priority constants and the ints stored for them. Both directions throw

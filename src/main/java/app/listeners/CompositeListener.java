@@ -15,6 +15,8 @@ import com.zalvinor.activity.SettingsActivity;
 import com.zalvinor.activity.WallpaperDetailsActivity;
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
 import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -38,11 +40,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.lock.TransactionLock;
 import app.wallpaper.support.BillingManager;
 import app.wallpaper.support.ItemClickListener;
 import database.DatabaseProvider;
-import errors.ErrorInfo;
 import model.FavouriteItem;
 import messaging.MessageDispatcher;
 import player.PlayerEvent;
@@ -56,7 +56,7 @@ import player.PlayerEventsHolder;
 public final class CompositeListener implements ItemClickListener,
         BottomSheetItemClickListener,
         PurchasesUpdatedListener,
-        TransactionLock.LockedWork,
+        SynchronizationGuard.CriticalSection,
         ListenerSet.Event, ListenerSet.IterationFinishedEvent, DefaultTrackSelector.TrackInfo.Factory,
         PlayerEventsHolder.PlayerEventListener {
 
@@ -192,7 +192,7 @@ public final class CompositeListener implements ItemClickListener,
                     Map.Entry error = (Map.Entry) iterator.next();
                     String payload = (String) error.getKey();
                     int xid = ((Integer) error.getValue()).intValue();
-                    dispatcher.processor.reportError(xid, ErrorInfo.ErrorCode.INVALID_PAYLOD, payload);
+                    dispatcher.processor.reportError(xid, LogEventDropped.Reason.INVALID_PAYLOD, payload);
                 }
                 return null;
             case 4:

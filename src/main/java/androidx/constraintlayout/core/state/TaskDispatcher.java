@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
@@ -26,7 +29,6 @@ import consent.ConsentInfoListener;
 import event.EventRecord;
 import event.EventRecordFactory;
 
-import lock.LockTimeoutException;
 
 import priority.PriorityMapping;
 
@@ -36,15 +38,13 @@ import storage.CursorHelper;
 
 import app.wallpaper.support.ItemClickListener;
 
-import transport.ErrorHandler;
-import transport.Priority;
 
 /**
  * Every method here switches on the selector fixed at construction, so one instance stands for one
  * behaviour. The static block makes one shared instance per selector. Selectors with no matching
  * case take each method's default branch.
  */
-public final class TaskDispatcher implements Interpolator, ItemClickListener, OnUserEarnedRewardListener, ConsentFormListener, ConsentInfoListener, ErrorHandler, CursorHelper.CursorCallback, ListenerSet.IterationFinishedEvent, Bundleable.Creator, Consumer, DrmSessionManager.DrmSessionReference {
+public final class TaskDispatcher implements Interpolator, ItemClickListener, OnUserEarnedRewardListener, ConsentFormListener, ConsentInfoListener, TransportScheduleCallback, CursorHelper.CursorCallback, ListenerSet.IterationFinishedEvent, Bundleable.Creator, Consumer, DrmSessionManager.DrmSessionReference {
     public static final TaskDispatcher SELECTOR_0;
     public static final TaskDispatcher SELECTOR_1;
     public static final TaskDispatcher DETAILS_REWARD_EARNED;
@@ -164,8 +164,8 @@ public final class TaskDispatcher implements Interpolator, ItemClickListener, On
             case 16:
                 Throwable error = (Throwable) input;
                 // Selectors 16 and 18 never return a value. They wrap the cause in a
-                // LockTimeoutException.
-                throw new LockTimeoutException("Timed out while trying to open db.", error);
+                // SynchronizationException.
+                throw new SynchronizationException("Timed out while trying to open db.", error);
             case 17:
                 cursor = (Cursor) input;
                 // Reads only the first column of the first row. An empty cursor yields 0L here,
@@ -174,7 +174,7 @@ public final class TaskDispatcher implements Interpolator, ItemClickListener, On
                 break;
             case 18:
                 error = (Throwable) input;
-                throw new LockTimeoutException("Timed out while trying to acquire the lock.", error);
+                throw new SynchronizationException("Timed out while trying to acquire the lock.", error);
             case 19:
                 cursor = (Cursor) input;
                 ArrayList records = new ArrayList();
@@ -239,7 +239,7 @@ public final class TaskDispatcher implements Interpolator, ItemClickListener, On
     }
 
     @Override
-    public final void onError(Exception exception) {
+    public final void onSchedule(Exception exception) {
     }
 
     @Override

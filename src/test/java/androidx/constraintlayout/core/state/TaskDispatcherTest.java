@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import event.EventRecord;
-import lock.LockTimeoutException;
-import transport.Priority;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -68,10 +68,10 @@ public class TaskDispatcherTest {
     @Test
     public void lockFailuresWrapTheCause() {
         Throwable cause = new IllegalStateException();
-        LockTimeoutException db = assertThrows(LockTimeoutException.class, () -> TaskDispatcher.DB_OPEN_TIMEOUT.apply(cause));
+        SynchronizationException db = assertThrows(SynchronizationException.class, () -> TaskDispatcher.DB_OPEN_TIMEOUT.apply(cause));
         assertEquals("Timed out while trying to open db.", db.getMessage());
         assertSame(cause, db.getCause());
-        LockTimeoutException lock = assertThrows(LockTimeoutException.class, () -> TaskDispatcher.LOCK_TIMEOUT.apply(cause));
+        SynchronizationException lock = assertThrows(SynchronizationException.class, () -> TaskDispatcher.LOCK_TIMEOUT.apply(cause));
         assertEquals("Timed out while trying to acquire the lock.", lock.getMessage());
         assertSame(cause, lock.getCause());
     }

@@ -13,10 +13,9 @@ import com.wolverine.wallpaper.R;
 
 import database.DatabaseProvider;
 import io.realm.Realm;
+import io.realm.RealmResults;
 import model.FavouriteItem;
 import model.WallpaperItem;
-
-import java.util.AbstractCollection;
 
 /**
  * Mode 0 closes, 1 buys, 2 toggles favourite, 3 downloads, 4 shares, and any other mode applies
@@ -53,7 +52,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 realm = detailsActivity.realm;
                 // Every favourite with the same imageId counts. If any exist, all of them are
                 // removed, so repeated clicks toggle.
-                AbstractCollection favourites = realm.where(FavouriteItem.class).equalTo("imageId", item.id).findAll();
+                RealmResults<FavouriteItem> favourites = realm.where(FavouriteItem.class).equalTo("imageId", item.id).findAll();
                 if (!favourites.isEmpty()) {
                     detailsActivity.realm.executeTransaction(new SharedCallback(favourites, 4));
                 } else {
@@ -62,13 +61,14 @@ public final class DetailsClickListener implements View.OnClickListener {
                     // example, a maximum of 7 gives 8.
                     Number maxId = detailsActivity.realm.where(FavouriteItem.class).max("id");
 
-                    if ((maxId) != null) {
-                        index = maxId.intValue() + 1;
+                    int newId;
+                    if (maxId != null) {
+                        newId = maxId.intValue() + 1;
                     } else {
-                        index = 1;
+                        newId = 1;
                     }
 
-                    favourite.setId(index);
+                    favourite.setId(newId);
                     favourite.setImageId(item.id);
                     favourite.setImage(item.image);
                     favourite.setThumbImage(item.thumbImage);

@@ -95,10 +95,10 @@ public final class CategoryListAdapter extends RecyclerView.Adapter implements F
             categoryViewHolder.more.setVisibility(View.GONE);
             // Prefers thumbImage, then image, and passes an empty string when both are
             // empty. The loader drawable serves as both placeholder and error image.
-            if (!item.thumbImage.equals("") && !item.thumbImage.isEmpty()) {
+            if (!item.thumbImage.isEmpty()) {
                 imageUrl = item.thumbImage;
             } else {
-                imageUrl = (item.image.equals("") || item.image.isEmpty()) ? "" : item.image;
+                imageUrl = item.image.isEmpty() ? "" : item.image;
             }
             Glide.with(this.context).load(imageUrl).thumbnail(Glide.with(this.context).load(R.drawable.loader)).error(Glide.with(this.context).load(R.drawable.loader)).centerCrop().into(categoryViewHolder.image);
             // Type 0 makes PositionClickListener route the click to this adapter's listener.

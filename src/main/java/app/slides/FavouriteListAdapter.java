@@ -89,10 +89,10 @@ public final class FavouriteListAdapter extends RecyclerView.Adapter implements 
             FavouriteViewHolder favouriteViewHolder = (FavouriteViewHolder) viewHolder;
             // Same fallback as the other lists: thumb image, then image, or else an empty string.
             // The loader drawable serves as both placeholder and error image.
-            if (!favouriteItem.getThumbImage().equals("") && !favouriteItem.getThumbImage().isEmpty()) {
+            if (!favouriteItem.getThumbImage().isEmpty()) {
                 imageUrl = favouriteItem.getThumbImage();
             } else {
-                imageUrl = (favouriteItem.getImage().equals("") || favouriteItem.getImage().isEmpty()) ? "" : favouriteItem.getImage();
+                imageUrl = favouriteItem.getImage().isEmpty() ? "" : favouriteItem.getImage();
             }
             Glide.with(this.context).load(imageUrl).thumbnail(Glide.with(this.context).load(R.drawable.loader)).error(Glide.with(this.context).load(R.drawable.loader)).centerCrop().into(favouriteViewHolder.image);
             favouriteViewHolder.favourite.setVisibility(View.VISIBLE);

@@ -120,9 +120,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
             
             // thumbImage takes precedence over image. If both are empty, imageUrl stays "".
-            if (!item.thumbImage.equals("") && !item.thumbImage.isEmpty()) {
+            if (!item.thumbImage.isEmpty()) {
                 imageUrl = item.thumbImage;
-            } else if (!item.image.equals("") && !item.image.isEmpty()){
+            } else if (!item.image.isEmpty()){
                 imageUrl = item.image;
             }
 

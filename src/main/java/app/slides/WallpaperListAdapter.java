@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -16,7 +14,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.wolverine.wallpaper.R;
 
 import app.listeners.ActionClickListener;
@@ -43,9 +40,6 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
 
         public BannerViewHolder(View view) {
             super(view);
-            PlayerView videoView = (PlayerView) view.findViewById(R.id.splashVideoView);
-            ProgressBar progressBar = view.findViewById(R.id.progressBar);
-            TextView appName = view.findViewById(R.id.tvAppName);
             this.bannerImage = view.findViewById(R.id.ivBannerImage);
         }
     }
@@ -107,10 +101,10 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
             WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) viewHolder;
             // Prefers thumbImage, then image, or else an empty string. The loader drawable
             // serves as both placeholder and error image.
-            if (!item.thumbImage.equals("") && !item.thumbImage.isEmpty()) {
+            if (!item.thumbImage.isEmpty()) {
                 imageUrl = item.thumbImage;
             } else {
-                imageUrl = (item.image.equals("") || item.image.isEmpty()) ? "" : item.image;
+                imageUrl = item.image.isEmpty() ? "" : item.image;
             }
             // Only the exact string "1" shows the video badge. Both branches set visibility
             // because a recycled holder keeps the previous row's state.

@@ -169,11 +169,11 @@ public class CategoryViewActivity extends BaseAdActivity {
     }
 
     /**
-     * When showLoader is false this is a fresh load: the offset resets and the list empties before
+     * When loadMore is false this is a fresh load: the offset resets and the list empties before
      * the request. When it is true the next page is appended at the current offset.
      */
-    public final void loadCategoryWallpapers(boolean showLoader) {
-        if (!showLoader) {
+    public final void loadCategoryWallpapers(boolean loadMore) {
+        if (!loadMore) {
             offset = initialOffset;
             wallpapers.clear();
             adapter.notifyDataSetChanged();
@@ -197,10 +197,9 @@ public class CategoryViewActivity extends BaseAdActivity {
                         case 1:
                             JsonObject result = object.get("result").getAsJsonObject();
                             JsonArray jsonArray = result.get("listArray").getAsJsonArray();
-                            int newMessages = jsonArray.size();
                             // Example: with offset 0 and a full page of 12, the next request uses
                             // offset 12. A short page of 5 would then move it to 17.
-                            offset += newMessages;
+                            offset += jsonArray.size();
                             parseWallpapers(CategoryViewActivity.this, jsonArray);
                             // Status 1 re-enables paging, as do a malformed answer and a network
                             // failure; another status means no more pages and leaves it off.
@@ -209,7 +208,7 @@ public class CategoryViewActivity extends BaseAdActivity {
                         default:
                             // Any status other than 1 empties the list on a fresh load. On an
                             // append the existing items stay.
-                            if (!showLoader) {
+                            if (!loadMore) {
                                 wallpapers.clear();
                             }
                             if (adapter != null) {
@@ -232,7 +231,7 @@ public class CategoryViewActivity extends BaseAdActivity {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
-                    if (showLoader) {
+                    if (loadMore) {
                         if (adapter.filteredItems.size() > 0) {
                             adapter.filteredItems.remove(adapter.filteredItems.size() - 1);
                             // The new size equals the removed index. Example: size 13, remove

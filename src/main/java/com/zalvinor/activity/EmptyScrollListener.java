@@ -3,7 +3,7 @@ package com.zalvinor.activity;
 import paging.ScrollListenerBase;
 
 /**
- * Scroll listener whose hide and show callbacks do nothing.
+ * Scroll listener whose scroll start and end callbacks do nothing.
  */
 public final class EmptyScrollListener extends ScrollListenerBase {
 

@@ -44,8 +44,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     int accessPermission = ContextCompat.checkSelfPermission(activity,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (accessPermission != PackageManager.PERMISSION_GRANTED) {
-                        // pass is still true here, so the negation makes it false.
-                        pass = !pass;
+                        pass = false;
                         // Tell the user why the permission is being requested.
                         activity.showToast("Need Permission to access storage for Showing Image");
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.Target;
 import com.wolverine.wallpaper.R;
 
 import app.listeners.ActionClickListener;
@@ -120,9 +121,8 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter implements 
         } else if ((viewHolder instanceof BannerViewHolder) && this.featured != null) {
             BannerViewHolder bannerViewHolder = (BannerViewHolder) viewHolder;
             ((StaggeredGridLayoutManager.LayoutParams) viewHolder.itemView.getLayoutParams()).setFullSpan(true);
-            // Integer.MIN_VALUE is Glide's original-size marker, so the GIF is decoded at source
-            // size. DiskCacheStrategy.ALL caches both the source and the decoded data.
-            Glide.with(this.context).asGif().load(this.featured.image).error(Glide.with(this.context).load(R.drawable.loader)).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(bannerViewHolder.bannerImage);
+            // The GIF is decoded at source size. DiskCacheStrategy.ALL caches both the source and the decoded data.
+            Glide.with(this.context).asGif().load(this.featured.image).error(Glide.with(this.context).load(R.drawable.loader)).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade()).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(bannerViewHolder.bannerImage);
             // An empty link leaves the banner with no click listener.
             if (!this.featured.appLink.isEmpty()) {
                 bannerViewHolder.bannerImage.setOnClickListener(new ActionClickListener(this, 1));

@@ -20,7 +20,7 @@ public final class TabTransitionAnimator extends TabIndicatorInterpolator {
     }
 
     @Override
-    public final void updateIndicatorForOffset(TabLayout tabs, View fromTab, View toTab, float progress, Drawable mIndicator) {
+    public final void updateIndicatorForOffset(TabLayout tabs, View fromTab, View toTab, float progress, Drawable indicator) {
         RectF bounds;
         float slideProgressLeft;
         float slideProgressRight;
@@ -36,30 +36,27 @@ public final class TabTransitionAnimator extends TabIndicatorInterpolator {
                 // about 0.71.
                 if (bounds.left < targetBounds.left) {
                     slideProgressLeft = easeInSine(progress);
-                    slideProgressRight = (float) Math.sin((double) progress * Math.PI / 2.0);
+                    slideProgressRight = (float) Math.sin(progress * Math.PI / 2.0);
                 } else {
-                    slideProgressLeft = (float) Math.sin((double) progress * Math.PI / 2.0);
+                    slideProgressLeft = (float) Math.sin(progress * Math.PI / 2.0);
                     slideProgressRight = easeInSine(progress);
                 }
 
-                mIndicator.setBounds(Interpolation.lerp((int) bounds.left, (int) targetBounds.left, slideProgressLeft), mIndicator.getBounds().top, Interpolation.lerp((int) bounds.right, (int) targetBounds.right, slideProgressRight), mIndicator.getBounds().bottom);
+                indicator.setBounds(Interpolation.lerp((int) bounds.left, (int) targetBounds.left, slideProgressLeft), indicator.getBounds().top, Interpolation.lerp((int) bounds.right, (int) targetBounds.right, slideProgressRight), indicator.getBounds().bottom);
                 break;
             default:
-                int i;
                 // Below 0.5 the indicator sits on fromTab, and from 0.5 on it sits on toTab. Its
                 // alpha is 255 times the remapped progress.
                 if (progress < 0.5F) {
                     bounds = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabs, fromTab);
                     slideProgressLeft = Interpolation.remap(1.0F, 0.0F, 0.0F, 0.5F, progress);
-                    i = progress < 0.5F ? 255 : 0;
                 } else {
                     bounds = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabs, toTab);
                     slideProgressLeft = Interpolation.remap(0.0F, 1.0F, 0.5F, 1.0F, progress);
-                    i = progress >= 0.5F ? 255 : 0;
                 }
 
-                mIndicator.setBounds((int) bounds.left, mIndicator.getBounds().top, (int) bounds.right, mIndicator.getBounds().bottom);
-                mIndicator.setAlpha((int) ((float) i * slideProgressLeft));
+                indicator.setBounds((int) bounds.left, indicator.getBounds().top, (int) bounds.right, indicator.getBounds().bottom);
+                indicator.setAlpha((int) (255 * slideProgressLeft));
         }
 
     }
@@ -68,7 +65,7 @@ public final class TabTransitionAnimator extends TabIndicatorInterpolator {
      * Maps 0 to 0 and 1 to 1 with a slow start. For example, 0.5 gives 1 - cos(pi/4), about 0.29.
      */
     public static float easeInSine(@FloatRange(from = 0.0,to = 1.0) float slideProgress) {
-        double alpha = (double) slideProgress * Math.PI / 2.0;
-        return (float) (1.0 - Math.cos(alpha));
+        double angle = slideProgress * Math.PI / 2.0;
+        return (float) (1.0 - Math.cos(angle));
     }
 }

@@ -10,7 +10,6 @@ import app.listeners.BaseAdActivity;
 import app.listeners.SplashConfigCallback;
 import app.listeners.SplashProgressTask;
 import network.ApiService;
-import app.wallpaper.support.AppPreferences;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -60,30 +59,25 @@ public class SplashActivity extends BaseAdActivity {
     public static void saveAdIds(SplashActivity activity, JsonObject jsonObject) {
         Objects.requireNonNull(activity);
         try {
-            AppPreferences preferences = activity.prefs;
             JsonElement bannerElement = jsonObject.get("banner");
             String bannerId = bannerElement.getAsString();
-            preferences.prefs.edit().putString("banner", bannerId).apply();
+            activity.prefs.prefs.edit().putString("banner", bannerId).apply();
 
-            AppPreferences preferences2 = activity.prefs;
             JsonElement interstitialElement = jsonObject.get("interstitial");
             String interstitialId = interstitialElement.getAsString();
-            preferences2.prefs.edit().putString("interstitial", interstitialId).apply();
+            activity.prefs.prefs.edit().putString("interstitial", interstitialId).apply();
 
-            AppPreferences preferences3 = activity.prefs;
             JsonElement rewardedElement = jsonObject.get("rewarded");
             String rewardedId = rewardedElement.getAsString();
-            preferences3.prefs.edit().putString("rewarded", rewardedId).apply();
+            activity.prefs.prefs.edit().putString("rewarded", rewardedId).apply();
 
-            AppPreferences preferences4 = activity.prefs;
             JsonElement nativeElement = jsonObject.get("native");
             String nativeId = nativeElement.getAsString();
-            preferences4.prefs.edit().putString("native", nativeId).apply();
+            activity.prefs.prefs.edit().putString("native", nativeId).apply();
 
-            AppPreferences preferences5 = activity.prefs;
             JsonElement appOpenElement = jsonObject.get("app_open");
             String appOpenId = appOpenElement.getAsString();
-            preferences5.prefs.edit().putString("app_open", appOpenId).apply();
+            activity.prefs.prefs.edit().putString("app_open", appOpenId).apply();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,6 @@ import consent.ConsentInfoListener;
 import event.EventRecord;
 import event.EventRecordFactory;
 
-
 import priority.PriorityMapping;
 
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ import java.util.ArrayList;
 import storage.CursorHelper;
 
 import app.wallpaper.support.ItemClickListener;
-
 
 /**
  * Every method here switches on the selector fixed at construction, so one instance stands for one

@@ -72,7 +72,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     public ViewPager viewPager;
 
     public ImageView menuButton;
-    public LinearLayout menuLayout1, menuLayout2, menuLayout3, menuLayout4, menuLayout5, menuLayout6, menuLayout7, menuLayout8, menuLayout9;
+    public LinearLayout settingsRow, favouritesRow, contactRow, shareRow, disclaimerRow, removeAdsRow, privacyPolicyRow, moreAppsRow, rateRow;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -149,14 +149,14 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     }
 
     /**
-     * Premium hides the banner and the sixth menu entry (index 5). Otherwise the banner is set up
-     * only while the app is at least STARTED.
+     * Premium hides the banner and the remove-ads menu entry. Otherwise the banner is set up only
+     * while the app is at least STARTED.
      */
     public final void updateAdVisibility() {
         if (prefs.isPremium()) {
             if (bannerAdView != null)
                 bannerAdView.setVisibility(View.GONE);
-            menuLayout6.setVisibility(View.GONE);
+            removeAdsRow.setVisibility(View.GONE);
         } else {
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 setupBannerAd();
@@ -173,25 +173,25 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
 
     public final void init() {
         menuButton = findViewById(R.id.ivMenu);
-        menuLayout1 = findViewById(R.id.llMenu1);
-        menuLayout2 = findViewById(R.id.llMenu2);
-        menuLayout3 = findViewById(R.id.llMenu3);
-        menuLayout4 = findViewById(R.id.llMenu4);
-        menuLayout5 = findViewById(R.id.llMenu5);
-        menuLayout6 = findViewById(R.id.llMenu6);
-        menuLayout7 = findViewById(R.id.llMenu7);
-        menuLayout8 = findViewById(R.id.llMenu8);
-        menuLayout9 = findViewById(R.id.llMenu9);
+        settingsRow = findViewById(R.id.llMenu1);
+        favouritesRow = findViewById(R.id.llMenu2);
+        contactRow = findViewById(R.id.llMenu3);
+        shareRow = findViewById(R.id.llMenu4);
+        disclaimerRow = findViewById(R.id.llMenu5);
+        removeAdsRow = findViewById(R.id.llMenu6);
+        privacyPolicyRow = findViewById(R.id.llMenu7);
+        moreAppsRow = findViewById(R.id.llMenu8);
+        rateRow = findViewById(R.id.llMenu9);
 
-        menuLayout1.setOnClickListener(new MainMenuClickListener(this, 0));
-        menuLayout2.setOnClickListener(new MainMenuClickListener(this, 1));
-        menuLayout3.setOnClickListener(new MainMenuClickListener(this, 2));
-        menuLayout4.setOnClickListener(new MainMenuClickListener(this, 3));
-        menuLayout5.setOnClickListener(new MainMenuClickListener(this, 4));
-        menuLayout6.setOnClickListener(new MainMenuClickListener(this, 5));
-        menuLayout7.setOnClickListener(new MainMenuClickListener(this, 6));
-        menuLayout8.setOnClickListener(new MainMenuClickListener(this, 7));
-        menuLayout9.setOnClickListener(new MainMenuClickListener(this, 8));
+        settingsRow.setOnClickListener(new MainMenuClickListener(this, 0));
+        favouritesRow.setOnClickListener(new MainMenuClickListener(this, 1));
+        contactRow.setOnClickListener(new MainMenuClickListener(this, 2));
+        shareRow.setOnClickListener(new MainMenuClickListener(this, 3));
+        disclaimerRow.setOnClickListener(new MainMenuClickListener(this, 4));
+        removeAdsRow.setOnClickListener(new MainMenuClickListener(this, 5));
+        privacyPolicyRow.setOnClickListener(new MainMenuClickListener(this, 6));
+        moreAppsRow.setOnClickListener(new MainMenuClickListener(this, 7));
+        rateRow.setOnClickListener(new MainMenuClickListener(this, 8));
 
         drawerLayout = findViewById(R.id.drawerLayout);
         navigationView = findViewById(R.id.navView);

@@ -102,8 +102,8 @@ public class MainActivityTest {
     @Test
     public void drawerEntriesDoTheirJobAndCloseTheDrawer() {
         start();
-        View[] entries = {main.menuLayout2, main.menuLayout3, main.menuLayout4, main.menuLayout5,
-                main.menuLayout6, main.menuLayout7, main.menuLayout8, main.menuLayout9};
+        View[] entries = {main.favouritesRow, main.contactRow, main.shareRow, main.disclaimerRow,
+                main.removeAdsRow, main.privacyPolicyRow, main.moreAppsRow, main.rateRow};
         Intent[] started = new Intent[entries.length];
         for (int i = 0; i < entries.length; i++) {
             click(main.menuButton);
@@ -134,7 +134,7 @@ public class MainActivityTest {
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
-        click(main.menuLayout8);
+        click(main.moreAppsRow);
         assertEquals(page, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
@@ -179,7 +179,7 @@ public class MainActivityTest {
         assertFalse(rate.isShowing());
 
         shadowOf(app).checkActivities(true);
-        click(main.menuLayout9);
+        click(main.rateRow);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnRate));
         assertEquals("Unable to find market app", ShadowToast.getTextOfLatestToast());
     }
@@ -255,9 +255,9 @@ public class MainActivityTest {
         assertEquals(main.adContainer, main.bannerAdView.getParent());
 
         BillingClient.setNextPurchasePaid();
-        click(main.menuLayout6);
+        click(main.removeAdsRow);
         waitUntil(() -> main.prefs.isPremium());
         assertEquals(View.GONE, main.bannerAdView.getVisibility());
-        assertEquals(View.GONE, main.menuLayout6.getVisibility());
+        assertEquals(View.GONE, main.removeAdsRow.getVisibility());
     }
 }

@@ -387,7 +387,7 @@ public class WallpaperDetailsTest {
             realm.executeTransaction(r -> r.copyToRealmOrUpdate(item));
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.menuLayout2.performClick();
+        main.favouritesRow.performClick();
         FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView grid = favourites.recyclerView;
